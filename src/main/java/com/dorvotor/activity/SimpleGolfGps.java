@@ -729,9 +729,9 @@ public class SimpleGolfGps extends TouchableMapActivity implements RemoteDatabas
 		}
 		// This is the editor screen
 		else if (requestCode == RequestCode.EDIT.ordinal()) {
-			// After the database editor, the stroke count is reloaded from the stored score for
-			// the current hole.
-			if (resultCode == 0) {
+			// After the database editor loads a round (result 1), the stroke count is reloaded
+			// from the stored score for the current hole.
+			if (resultCode == 1) {
 				clearData(false);
 				int hole = GolfUserData.getCurrentHole();
 				int score = RoundData.getScore(hole);

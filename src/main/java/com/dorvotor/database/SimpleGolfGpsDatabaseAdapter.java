@@ -211,7 +211,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 			long iDate = roundList.get(2);
 			// 100 matches the differential column default. updateDifferential is then called for
 			// each round.
-			addRound((int) iRound, (int) iCourse, 100, iDate);
+			addRound((int) iRound, (int) iCourse, iDate, 100);
 			updateDifferential((int) iRound);
 		}
 		for (Integer round : scoresHash.keySet()) {

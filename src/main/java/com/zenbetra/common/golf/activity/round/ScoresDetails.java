@@ -47,7 +47,7 @@ public class ScoresDetails extends Activity {
         setContentView(R.layout.scores_details);
 
         WebView scores = (WebView) findViewById(R.id.scores_details);
-        scores.setBackgroundColor(android.R.color.black);
+        scores.setBackgroundColor(android.graphics.Color.BLACK);
         if (round>0) {
             scores.loadData(GolfUtilities.getScoresHtml( database.getScores(round).get(round) ), "text/html", "utf-8");
         } else {
