@@ -1,0 +1,67 @@
+package com.zenbetra.common.golf.activity.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ListActivity;
+import android.widget.TextView;
+
+import com.dorvotor.AppDriver;
+import com.dorvotor.R;
+import com.dorvotor.activity.SimpleGolfGps;
+import com.zenbetra.common.database.DatabaseStore;
+import com.zenbetra.common.golf.database.GolfDatabaseAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseEditorTest {
+
+	@Test
+	public void loadsARoundIntoTheScorecardAndDeletesARound() {
+		SimpleGolfGps main = AppDriver.startPastIntro();
+		GolfDatabaseAdapter adapter = (GolfDatabaseAdapter) DatabaseStore.getDatabaseAdapter();
+		HashMap<Integer, Integer> first = new HashMap<Integer, Integer>();
+		HashMap<Integer, Integer> second = new HashMap<Integer, Integer>();
+		for (int hole = 1; hole <= 18; hole++) {
+			first.put(hole, 4);
+			second.put(hole, 5);
+		}
+		first.put(1, 6);
+		long now = System.currentTimeMillis();
+		adapter.addScores(1, 0, now - 86400000L, 100, first);
+		adapter.addScores(2, 0, now, 100, second);
+
+		shadowOf(main).clickMenuItem(R.id.database);
+		ListActivity editor = AppDriver.open(main);
+		assertTrue(((String) editor.getListAdapter().getItem(1)).startsWith("74 on "));
+		shadowOf(editor.getListView()).performItemClick(1);
+		AppDriver.click(editor, R.id.database_editor_edit);
+		AppDriver.confirm();
+		shadowOf(main).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
+		assertEquals("6", text(main, R.id.Score));
+		assertTrue(text(main, R.id.AlertMessage).startsWith("Hole: 1 (74)"));
+
+		shadowOf(main).clickMenuItem(R.id.database);
+		editor = AppDriver.open(main);
+		assertTrue(((String) editor.getListAdapter().getItem(0)).startsWith("90 on "));
+		shadowOf(editor.getListView()).performItemClick(0);
+		AppDriver.click(editor, R.id.database_editor_delete);
+		AppDriver.confirm();
+		assertEquals(1, editor.getListAdapter().getCount());
+		assertTrue(((String) editor.getListAdapter().getItem(0)).startsWith("74 on "));
+		assertEquals(Collections.singleton(1), adapter.getRounds().keySet());
+		assertTrue(adapter.getScores(2).isEmpty());
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
