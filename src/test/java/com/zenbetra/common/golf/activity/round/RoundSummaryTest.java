@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ListActivity;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -56,7 +57,9 @@ public class RoundSummaryTest {
 			assertEquals(View.GONE, summary.findViewById(id).getVisibility());
 		AppDriver.click(summary, R.id.scores_details_button);
 		Activity details = AppDriver.open(summary);
-		String page = shadowOf((WebView) details.findViewById(R.id.scores_details)).getLastLoadData().data;
+		WebView scores = details.findViewById(R.id.scores_details);
+		assertEquals(Color.BLACK, shadowOf(scores).getBackgroundColor());
+		String page = shadowOf(scores).getLastLoadData().data;
 		assertTrue(page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").contains("9 5 Total 45"));
 		AppDriver.click(summary, R.id.round_summary_back);
 		AppDriver.confirm();

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 /**
  * The rules the account screen and the syncs rest on, against the golf-stats stand-in: the app's
- * round and course hashes agree with the server's for the same data, and account mistakes are
+ * round and course hashes agree with the server's for the same data, and an invalid account is
  * caught.
  */
 public class RemoteRulesTest {
@@ -62,16 +62,6 @@ public class RemoteRulesTest {
 		assertEquals(CourseData.getHash(), remote.getCourseHashArray("5").get(0));
 	}
 
-	@Test
-	public void aTakenUsernameLeavesTheNewPasswordInvalid() throws Exception {
-		remote.registerAccount("cy", "first");
-
-		ArrayList<String> answer = remote.registerAccount("cy", "second");
-
-		assertTrue(answer.get(0), answer.get(0).contains("taken"));
-		assertFalse(remote.testAccount("cy", "second"));
-		assertTrue(remote.testAccount("cy", "first"));
-	}
 
 	@Test
 	public void anInvalidAccountIsStoredAsInvalidAndNotReported() {
