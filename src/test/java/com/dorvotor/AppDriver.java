@@ -52,6 +52,19 @@ public final class AppDriver {
 		return main;
 	}
 
+	/** Ticks the given stats on the settings' stats screen (menu, Next, ticks, Done) and hands the results back. */
+	public static void trackStats(Activity main, int... stats) {
+		shadowOf(main).clickMenuItem(R.id.configure);
+		Activity user = open(main);
+		click(user, R.id.configure_golf_user_next);
+		Activity settings = open(user);
+		for (int id : stats)
+			click(settings, id);
+		click(settings, R.id.configure_stats_done);
+		returnResult(settings, user);
+		returnResult(user, main);
+	}
+
 	/** Opens the next screen that the given screen started. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T open(Activity from) {

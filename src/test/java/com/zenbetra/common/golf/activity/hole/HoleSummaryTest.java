@@ -28,15 +28,7 @@ public class HoleSummaryTest {
 	@Test
 	public void statsEnteredAfterEachHoleAreStoredForThatHole() {
 		SimpleGolfGps main = AppDriver.startPastIntro();
-		shadowOf(main).clickMenuItem(R.id.configure);
-		Activity user = AppDriver.open(main);
-		AppDriver.click(user, R.id.configure_golf_user_next);
-		Activity settings = AppDriver.open(user);
-		for (int id : new int[] { R.id.FairwayDrives, R.id.GIRs, R.id.Bunkers, R.id.PenaltyStrokes, R.id.Chips, R.id.Putts })
-			AppDriver.click(settings, id);
-		AppDriver.click(settings, R.id.configure_stats_done);
-		AppDriver.returnResult(settings, user);
-		AppDriver.returnResult(user, main);
+		AppDriver.trackStats(main, R.id.FairwayDrives, R.id.GIRs, R.id.Bunkers, R.id.PenaltyStrokes, R.id.Chips, R.id.Putts);
 
 		for (int hole = 1; hole <= 9; hole++) {
 			AppDriver.click(main, R.id.NextHole);

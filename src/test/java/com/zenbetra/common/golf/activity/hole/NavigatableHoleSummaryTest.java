@@ -33,13 +33,7 @@ public class NavigatableHoleSummaryTest {
 	@Test
 	public void strokesAndStatsPerHoleWithPrevAndNextThenDoneSavesTheRound() {
 		SimpleGolfGps main = AppDriver.startPastIntro();
-		shadowOf(main).clickMenuItem(R.id.configure);
-		Activity user = AppDriver.open(main);
-		AppDriver.click(user, R.id.configure_golf_user_next);
-		Activity settings = AppDriver.open(user);
-		AppDriver.click(settings, R.id.FairwayDrives);
-		AppDriver.click(settings, R.id.Putts);
-		AppDriver.click(settings, R.id.configure_stats_done);
+		AppDriver.trackStats(main, R.id.FairwayDrives, R.id.Putts);
 
 		Activity card = Robolectric.buildActivity(NavigatableHoleSummary.class,
 				new Intent(main, NavigatableHoleSummary.class)).setup().get();
