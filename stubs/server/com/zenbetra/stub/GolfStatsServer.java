@@ -3,7 +3,8 @@
  * http://www.golfstats.example/xml/... That server cannot be had, so this small HTTP server does its
  * work on its own data: accounts and rounds live in memory, and the course catalogue is read from
  * stubs/server/courses.txt (relative to the working directory, the project root). Each page answers
- * by its id parameter with the XML tags that RemoteDatabaseAdapter reads.
+ * by its id parameter with the XML tags that RemoteDatabaseAdapter reads. Parameters come from the
+ * query and, for a POST, from the form in its body (the app sends passwords that way).
  *
  * It listens on the loopback address; stubs/hosts maps www.golfstats.example to 127.0.0.1.
  * In a test: GolfStatsServer server = GolfStatsServer.start(80); ... server.stop();
@@ -28,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -100,6 +102,8 @@ public class GolfStatsServer {
 	private final Map<String, String> accounts = new HashMap<String, String>();
 	private final Map<Integer, Round> rounds = new LinkedHashMap<Integer, Round>();
 	private int nextRound = 1;
+	/** What an access log would show: the method and URL of each request, in order. */
+	private final List<String> requests = new CopyOnWriteArrayList<String>();
 
 	private GolfStatsServer(int port) throws IOException {
 		courses = loadCourses();
@@ -120,6 +124,10 @@ public class GolfStatsServer {
 		GolfStatsServer golfStats = new GolfStatsServer(port);
 		golfStats.server.start();
 		return golfStats;
+	}
+
+	public List<String> requests() {
+		return requests;
 	}
 
 	public void stop() {
@@ -162,6 +170,9 @@ public class GolfStatsServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		String page = exchange.getRequestURI().getPath().substring("/xml/".length());
 		Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+		// A form sent as a POST body (the app sends passwords that way) adds to the query's fields.
+		query.putAll(parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+		requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
 		int status = 200;
 		String body;
 		try {
@@ -184,7 +195,7 @@ public class GolfStatsServer {
 
 	private static Map<String, String> parseQuery(String raw) {
 		Map<String, String> query = new HashMap<String, String>();
-		if (raw == null)
+		if (raw == null || raw.isEmpty())
 			return query;
 		for (String pair : raw.split("&")) {
 			int eq = pair.indexOf('=');

@@ -249,12 +249,12 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 
 		// For version 9
 		try {
-			database.rawQuery(checkUsername, null);
+			database.rawQuery(checkUsername, null).close();
 		} catch (Exception e) {
 			database.execSQL(ALTER_USER_DATA_VERSION_9);
 		}
 		try {
-			database.rawQuery(checkPassword, null);
+			database.rawQuery(checkPassword, null).close();
 		} catch (Exception e) {
 			database.execSQL(ALTER_USER_DATA_VERSION_10);
 		}
@@ -291,12 +291,12 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 		String checkSlope = "select slope from location";
 
 		try {
-			database.rawQuery(checkRating, null);
+			database.rawQuery(checkRating, null).close();
 		} catch (Exception e) {
 			database.execSQL(ALTER_LOCATION_DATA_VERSION_14_1);
 		}
 		try {
-			database.rawQuery(checkSlope, null);
+			database.rawQuery(checkSlope, null).close();
 		} catch (Exception e) {
 			database.execSQL(ALTER_LOCATION_DATA_VERSION_14_2);
 		}
@@ -305,7 +305,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 	private void upgradeFrom14to15() {
 		String checkCountry = "select country from location";
 		try {
-			database.rawQuery(checkCountry, null);
+			database.rawQuery(checkCountry, null).close();
 		} catch (Exception e) {
 			// Existing rows get country 'USA'.
 			database.execSQL(ALTER_LOCATION_DATA_VERSION_15);
@@ -341,7 +341,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 	private void upgradeFrom18to19() {
 		String checkDiff = "select differential from rounds";
 		try {
-			database.rawQuery(checkDiff, null);
+			database.rawQuery(checkDiff, null).close();
 		} catch (Exception e) {
 			// Existing rows get differential 100 until upgradeFrom19to20 calls updateDifferential
 			// on them.
@@ -371,7 +371,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 		database.execSQL("create table if not exists shot_data (key           INTEGER PRIMARY KEY,course        INTEGER,hole          INTEGER,stroke        INTEGER,start_lat     INTEGER,start_lon     INTEGER,stop_lat      INTEGER,stop_lon      INTEGER,club          STRING,round         INTEGER);");
 		String checkSaveShots = "select save_shots from user_data";
 		try {
-			database.rawQuery(checkSaveShots, null);
+			database.rawQuery(checkSaveShots, null).close();
 		} catch (Exception e) {
 			database.execSQL(ALTER_USER_DATA_VERSION_22);
 		}
@@ -380,7 +380,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 	private void upgradeFrom22to23() {
 		String checkRound = "select round from shot_data";
 		try {
-			database.rawQuery(checkRound, null);
+			database.rawQuery(checkRound, null).close();
 		} catch (Exception e) {
 			// Adds round to shot_data.
 			database.execSQL(ALTER_USER_DATA_VERSION_23);
@@ -394,14 +394,14 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 	private void upgradeFrom23to24() {
 		String checkSaveShots = "select save_shots from user_data";
 		try {
-			database.rawQuery(checkSaveShots, null);
+			database.rawQuery(checkSaveShots, null).close();
 		} catch (Exception e) {
 			database.execSQL(ALTER_USER_DATA_VERSION_22);
 		}
 
 		String checkRound = "select round from shot_data";
 		try {
-			database.rawQuery(checkRound, null);
+			database.rawQuery(checkRound, null).close();
 		} catch (Exception e) {
 			database.execSQL(ALTER_USER_DATA_VERSION_23);
 		}

@@ -268,9 +268,8 @@ public abstract class CourseData {
             CourseData.id = String.valueOf(course);
 
             try {
-                // A null map or any adapter exception lands in the catch, which resets only the
-                // lists. Location fields already assigned, or left over from the previous course,
-                // keep their values.
+                // A null map or any adapter exception lands in the catch, which clears every field
+                // but the new id, so nothing of the previous course is left beside it.
                 HashMap<String,String> hash = remoteAdapter.getLocationInfo(course);
                 CourseData.state = hash.get("state");
                 CourseData.town = hash.get("town");
@@ -284,9 +283,9 @@ public abstract class CourseData {
                 CourseData.yardage = remoteAdapter.getYardageForCourseArray(id);
                 CourseData.handicap = remoteAdapter.getHandicapForCourseArray(id);
             } catch(Exception ex) {
-                CourseData.par = null;
-                CourseData.yardage = null;
-                CourseData.handicap = null;
+                ex.printStackTrace();
+                clearData();
+                CourseData.id = String.valueOf(course);
             }
         }
     }

@@ -66,17 +66,17 @@ public class CourseMap {
         if (adapter!=null && localId!=null) {
             HashMap<String,String> hash = adapter.getCourseMapDataFromLocalId(localId);
 
-            // Keys absent from the row keep the current values. A non-numeric id makes parseInt
-            // throw.
+            // Keys absent from the row keep the current values, and so do hashes stored as "None"
+            // (unset). A non-numeric id makes parseInt throw.
             if (hash!=null && hash.size()!=0) {
                 String lid = hash.get("local_course_id");
                 if (lid!=null) setLocalCourseId(Integer.parseInt(lid));
                 String rid = hash.get("remote_course_id");
                 if (rid!=null) setRemoteCourseId(Integer.parseInt(rid));
                 String lh = hash.get("local_course_hash");
-                if (lh!=null) setLocalCourseHash(lh);
+                if (lh!=null && !lh.equals("None")) setLocalCourseHash(lh);
                 String rh = hash.get("remote_course_hash");
-                if (rh!=null) setRemoteCourseHash(rh);
+                if (rh!=null && !rh.equals("None")) setRemoteCourseHash(rh);
             }
         }
     }

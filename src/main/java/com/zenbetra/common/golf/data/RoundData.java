@@ -400,8 +400,9 @@ public abstract class RoundData {
 		HashMap<Integer, ArrayList<Integer>> puttsHash = db.getPutts(round);
 		ArrayList<Integer> putts = puttsHash.remove(Integer.valueOf(round));
 
-		// The maps are not cleared first, so a category with no stored list keeps whatever it held
-		// before. Each list must hold at least 18 entries, where index i - 1 is hole i.
+		// The maps are cleared first, so a category with no stored list is left empty. Each list
+		// must hold at least 18 entries, where index i - 1 is hole i.
+		clearData();
 		id = round;
 		for (int i = 1; i <= 18; i++) {
 			if (scores != null)

@@ -614,9 +614,10 @@ public class GolfDatabaseAdapter extends DatabaseAdapter {
 	}
 	
 	public void deleteRound(int round) {
-		// Each delete runs on its own. An SQLException stops the sequence at the failing
-		// statement, and rows already deleted stay deleted. The exception is not passed to the
+		// The deletes run in one transaction. An SQLException stops the sequence at the failing
+		// statement and the rows already deleted are restored. The exception is not passed to the
 		// caller.
+		database.beginTransaction();
 		try {
 			String deleteRound = "delete from rounds where round='"+round+"'";
 			database.execSQL(deleteRound);
@@ -649,16 +650,20 @@ public class GolfDatabaseAdapter extends DatabaseAdapter {
 			
 			String deleteRoundShots = "delete from shot_data where round='"+round+"'";
 			database.execSQL(deleteRoundShots);
+			database.setTransactionSuccessful();
 		}
 		catch (SQLException e) {}
+		finally {
+			database.endTransaction();
+		}
 	}
 	
 	public HashMap<Integer, HashMap<String,String>> getRoundsByDiff(int limit) {
-		// The inner query keeps up to 20 qualifying rounds with the highest differentials, and the
-		// outer query returns the lowest `limit` of those. With 25 qualifying rounds and limit 10,
-		// it keeps the top 20 and returns the 10 lowest of them. Rounds still at the column
+		// The inner query keeps the 20 most recent qualifying rounds, and the outer query returns
+		// the lowest `limit` differentials of those. With 25 qualifying rounds and limit 10, it
+		// keeps the latest 20 and returns the 10 lowest of them. Rounds still at the column
 		// default of 100, or with course 0 or below, never qualify.
-		return getRounds("select * from (select * from rounds where (differential < 100 and course > 0) order by differential desc limit 20) as tbl order by differential asc limit " + limit);
+		return getRounds("select * from (select * from rounds where (differential < 100 and course > 0) order by date desc limit 20) as tbl order by differential asc limit " + limit);
 	}
 	
 	public HashMap<Integer, HashMap<String,String>> getRounds(int round) {

@@ -50,7 +50,7 @@ public abstract class RoundDataSQL {
 
     public static final String QUERY_ROUNDS = "select * from "+ RoundDataSQL.ROUNDS_TABLE_NAME;
     // The caller appends the number of rounds to return
-    public static final String QUERY_ROUNDS_DIFF = "select * from (select * from "+RoundDataSQL.ROUNDS_TABLE_NAME+" where ("+RoundDataSQL.DIFF+" < 100 and "+RoundDataSQL.COURSE+" > 0) order by "+RoundDataSQL.DIFF+" desc limit 20) as tbl order by "+RoundDataSQL.DIFF+" asc limit ";
+    public static final String QUERY_ROUNDS_DIFF = "select * from (select * from "+RoundDataSQL.ROUNDS_TABLE_NAME+" where ("+RoundDataSQL.DIFF+" < 100 and "+RoundDataSQL.COURSE+" > 0) order by "+RoundDataSQL.DATE+" desc limit 20) as tbl order by "+RoundDataSQL.DIFF+" asc limit ";
     /**
      * Returns a single value: the count of all rounds, including those that QUERY_ROUNDS_DIFF
      * filters out.

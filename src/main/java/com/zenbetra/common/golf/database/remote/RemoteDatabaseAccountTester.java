@@ -2,7 +2,7 @@ package com.zenbetra.common.golf.database.remote;
 
 import com.zenbetra.common.golf.data.GolfUserData;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Logger;
 
 public class RemoteDatabaseAccountTester extends Thread {
@@ -12,9 +12,9 @@ public class RemoteDatabaseAccountTester extends Thread {
 	private static RemoteDatabaseAdapter remoteAdapter = null;
 	/**
 	 * Static, so all testers share one listener list, and a listener already in the list is not
-	 * added again.
+	 * added again. A copy-on-write list, so it can change while a tester walks it.
 	 */
-	private static ArrayList<RemoteDatabaseAccountListener> listeners = new ArrayList<RemoteDatabaseAccountListener>();
+	private static CopyOnWriteArrayList<RemoteDatabaseAccountListener> listeners = new CopyOnWriteArrayList<RemoteDatabaseAccountListener>();
 	
 	public RemoteDatabaseAccountTester() {
 		// The adapter is static, so only the first tester to be constructed creates it.
@@ -39,8 +39,8 @@ public class RemoteDatabaseAccountTester extends Thread {
 			boolean valid = remoteAdapter.testAccount(GolfUserData.getUsername(), GolfUserData.getPassword());
 			GolfUserData.setValidAccount(valid);
 			
-			// An invalid result is stored but not sent to listeners, and any exception ends the
-			// run without notice.
+			// An invalid result is stored but not sent to listeners, and an exception ends the run
+			// with a warning in the log.
 			if (valid) {
 				logger.info("Valid account!");
 				for (RemoteDatabaseAccountListener r : listeners) {
@@ -48,7 +48,7 @@ public class RemoteDatabaseAccountTester extends Thread {
 				}				
 			}			
 		} catch (Exception e) {
-			
+			logger.warning("Account test failed: " + e);
 		}
 	}
 	

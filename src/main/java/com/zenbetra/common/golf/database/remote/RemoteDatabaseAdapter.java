@@ -17,7 +17,11 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.HttpResponseException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.conn.scheme.PlainSocketFactory;
@@ -25,8 +29,10 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -87,7 +93,7 @@ public class RemoteDatabaseAdapter {
 		return new ThreadSafeClientConnManager(defaultParameters, supportedSchemes);
 	}
 
-	public ArrayList<String> addRound(String username, int courseId, long dateTime, HashMap<Integer, Integer> scores, HashMap<Integer, Boolean> fds, HashMap<Integer, Boolean> girs, HashMap<Integer, Integer> sands, HashMap<Integer, Integer> penalties, HashMap<Integer, Integer> chips, HashMap<Integer, Integer> putts) {
+	public ArrayList<String> addRound(String username, int courseId, long dateTime, HashMap<Integer, Integer> scores, HashMap<Integer, Boolean> fds, HashMap<Integer, Boolean> girs, HashMap<Integer, Integer> sands, HashMap<Integer, Integer> penalties, HashMap<Integer, Integer> chips, HashMap<Integer, Integer> putts) throws Exception {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(dateTime);
 		int day = cal.get(Calendar.DATE);
@@ -498,7 +504,7 @@ public class RemoteDatabaseAdapter {
 		try {
 			id = this.addRound(username, "" + courseId, "" + day, "" + month, "" + year, oneS, twoS, threeS, fourS, fiveS, sixS, sevenS, eightS, nineS, tenS, elevenS, twelveS, thirteenS, fourteenS, fifteenS, sixteenS, seventeenS, eightteenS, oneF, twoF, threeF, fourF, fiveF, sixF, sevenF, eightF, nineF, tenF, elevenF, twelveF, thirteenF, fourteenF, fifteenF, sixteenF, seventeenF, eightteenF, oneG, twoG, threeG, fourG, fiveG, sixG, sevenG, eightG, nineG, tenG, elevenG, twelveG, thirteenG, fourteenG, fifteenG, sixteenG, seventeenG, eightteenG, oneGS, twoGS, threeGS, fourGS, fiveGS, sixGS, sevenGS, eightGS, nineGS, tenGS, elevenGS, twelveGS, thirteenGS, fourteenGS, fifteenGS, sixteenGS, seventeenGS, eightteenGS, onePS, twoPS, threePS, fourPS, fivePS, sixPS, sevenPS, eightPS, ninePS, tenPS, elevenPS, twelvePS, thirteenPS, fourteenPS, fifteenPS, sixteenPS, seventeenPS, eightteenPS, oneC, twoC, threeC, fourC, fiveC, sixC, sevenC, eightC, nineC, tenC, elevenC, twelveC, thirteenC, fourteenC, fifteenC, sixteenC, seventeenC, eightteenC, oneP, twoP, threeP, fourP, fiveP, sixP, sevenP, eightP, nineP, tenP, elevenP, twelveP, thirteenP, fourteenP, fifteenP, sixteenP, seventeenP, eightteenP);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 		return id;
 	}
@@ -614,7 +620,7 @@ public class RemoteDatabaseAdapter {
 	private Document getRegistrationInfo(String user, String pass) throws Exception {
 		Document doc = null;
 		try {
-			doc = this.requestXml(register + "&username=" + encode(user) + "&password=" + encode(pass));
+			doc = this.requestXml(register + "&username=" + encode(user), pass);
 		} catch (Exception e) {
 			throw e;
 		}
@@ -912,7 +918,7 @@ public class RemoteDatabaseAdapter {
 	private Document runAccountTest(String user, String pass) throws Exception {
 		Document doc = null;
 		try {
-			doc = this.requestXml(testAccount + "&username=" + encode(user) + "&password=" + encode(pass));
+			doc = this.requestXml(testAccount + "&username=" + encode(user), pass);
 		} catch (Exception e) {
 			throw e;
 		}
@@ -1142,15 +1148,34 @@ public class RemoteDatabaseAdapter {
 	}
 
 	private Document requestXml(String requestUrl) throws Exception {
+		return requestXml(new HttpGet(requestUrl));
+	}
+
+	// The password goes in a POST body, so it is not part of the URL that servers and proxies log.
+	private Document requestXml(String requestUrl, String password) throws Exception {
+		HttpPost post = new HttpPost(requestUrl);
+		ArrayList<BasicNameValuePair> form = new ArrayList<BasicNameValuePair>();
+		form.add(new BasicNameValuePair("password", String.valueOf(password)));
+		post.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
+		return requestXml(post);
+	}
+
+	private Document requestXml(HttpRequestBase request) throws Exception {
 		Document doc = null;
-		HttpGet get = new HttpGet(requestUrl);
-		get.setHeader("User-Agent", userAgent);
+		request.setHeader("User-Agent", userAgent);
 		try {
-			HttpResponse response = httpClient.execute(get);
+			HttpResponse response = httpClient.execute(request);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream content = response.getEntity().getContent();
-				doc = parseXml(content);
-				content.close();
+				try {
+					doc = parseXml(content);
+				} finally {
+					content.close();
+				}
+			} else {
+				// Reading the body to its end hands the connection back to the pool.
+				EntityUtils.consume(response.getEntity());
+				throw new HttpResponseException(response.getStatusLine().getStatusCode(), response.getStatusLine().getReasonPhrase());
 			}
 		} catch (Exception e) {
 			throw e;
@@ -1158,7 +1183,7 @@ public class RemoteDatabaseAdapter {
 		return doc;
 	}
 
-	private static Document parseXml(InputStream content) {
+	private static Document parseXml(InputStream content) throws Exception {
 		Document doc = null;
 		try {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -1172,7 +1197,7 @@ public class RemoteDatabaseAdapter {
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			doc = db.parse(content);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 		return doc;
 	}

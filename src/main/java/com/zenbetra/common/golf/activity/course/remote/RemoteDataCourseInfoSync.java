@@ -54,18 +54,18 @@ public class RemoteDataCourseInfoSync extends Thread {
                 Iterator<Integer> courseIter = courseIDs.iterator();
                 while (courseIter.hasNext()) {
                     Integer course = courseIter.next();
-                    syncCourse(course);
+                    try { syncCourse(course); } catch (Exception e) { e.printStackTrace(); }
                 }
 
                 // For all the courses we have a round for, make sure we have locations
                 Set<Integer> rounds = adapter.getRounds().keySet();
                 for (Integer id : rounds) {
                     int course = adapter.getCourseFromRound(id);
-                    syncCourse(course);
+                    try { syncCourse(course); } catch (Exception e) { e.printStackTrace(); }
                 }
             } catch (Exception e) {
-                // Any exception from syncCourse lands here and ends the pass, so the remaining
-                // courses are not synced.
+                // An exception from syncCourse is printed and the pass goes on with the next
+                // course. One from reading the local ids lands here and ends the pass.
                 e.printStackTrace();
             }
         }
@@ -75,21 +75,21 @@ public class RemoteDataCourseInfoSync extends Thread {
 
     private static void syncCourse(int course) throws Exception {
         // Ids of zero or below are skipped. A course is cached only after its checks finish
-        // without throwing.
+        // without throwing, and a course that could not be fetched is not cached.
         if (course <= 0 || courseCache.contains(course)) return;
 
         HashMap<String, String> location = adapter.getLocation(course);
         String remoteCourse = "" + course;
         // An empty location means the local database does not yet hold this course.
         if (location.size() == 0) {
-            syncRemoteCourseToLocalDb(course);
+            if (!syncRemoteCourseToLocalDb(course)) return;
             logger.info("Added Course=" + course + " from remote database");
         } else {
             // Make sure we have the correct hashes between the local course and the remote course
             HashMap<String, String> hash = adapter.getCourseMapDataFromLocalId(remoteCourse);
             if (hash.size() == 0) {
                 logger.info("Hash doesn't exist for Course=" + course);
-                syncRemoteCourseToLocalDb(course);
+                if (!syncRemoteCourseToLocalDb(course)) return;
             } else {
                 CourseMap map = new CourseMap();
                 map.load(adapter, remoteCourse);

@@ -94,8 +94,9 @@ public class LocalDataRoundInfoSync extends Thread {
 
             date = adapter.getDateFromRound(id); 
             course = adapter.getCourseFromRound(id);
-            // A course of zero means none was chosen, so nothing is sent and false is returned.
-            if (course==0) {
+            // A course of zero or less means none was chosen, so nothing is sent and false is
+            // returned.
+            if (course<=0) {
                 result = false;
                 logger.info("Cannot sync "+id+" no course was selected.");
             }
@@ -121,7 +122,7 @@ public class LocalDataRoundInfoSync extends Thread {
                 remoteArray = remoteAdapter.addRound(GolfUserData.getUsername(), course, date, scores, fds, girs, sands, pens, chips, putts);
 
                 // The first element is the new remote id. If it is null, the mapping is still
-                // saved, but only with the local id and hash.
+                // saved, but only with the local id and hash, and false is returned.
                 String remoteId = remoteArray.get(0);
                 RoundMap roundMap = new RoundMap();
                 roundMap.setLocalRoundId(id);
@@ -131,14 +132,17 @@ public class LocalDataRoundInfoSync extends Thread {
                 if (remoteId!=null) {
                     roundMap.setRemoteRoundId(Integer.valueOf(remoteId));
                     String remoteHash = null;
-                    remoteArray = remoteAdapter.getRoundHashArray(remoteId);
-                    remoteHash = remoteArray.get(0);
+                    // The round is on the server now, so a failed hash lookup still saves the link.
+                    try {
+                        remoteArray = remoteAdapter.getRoundHashArray(remoteId);
+                        remoteHash = remoteArray.get(0);
+                    } catch (Exception e) { e.printStackTrace(); }
                     if (remoteHash!=null)
                         roundMap.setRemoteRoundHash(remoteHash);
                 }
                 // Saving stores the hashes that checkForSync compares on the next run.
                 roundMap.save(adapter);
-                result = true;
+                result = (remoteId!=null);
             }
         } 
         catch(Exception e) { 

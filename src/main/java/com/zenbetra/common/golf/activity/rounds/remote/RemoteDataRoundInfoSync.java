@@ -42,31 +42,36 @@ public class RemoteDataRoundInfoSync extends Thread {
 
                 HashMap<String,String> hash = null;
                 for (String remoteId : rounds) {
-                    hash = adapter.getRoundMapDataFromRemoteId(remoteId);
-                    // A non-empty map means this remote id is already linked to a local round.
-                    if (hash.size()>0) {
-                        // Check hash
-                        RoundMap map = new RoundMap();
-                        map.loadDataFromRemoteDatabase(adapter, remoteId);
-                        ArrayList<String> remoteArray = remoteAdapter.getRoundHashArray(remoteId);
-                        String remoteHash = remoteArray.get(0);
-                        // The remote hash is read fresh from the server rather than taken from the
-                        // stored map.
-                        map.setRemoteRoundHash(remoteHash);
-                        if (!map.checkHash()) {
-                            logger.info("Hash check failed for round="+remoteId);     
-                            logger.info("Local  ="+map.getLocalRoundHash());     
-                            logger.info("Remote ="+map.getRemoteRoundHash());
-                            // On a mismatch the round is stored under a new local id from
-                            // getNextRound; the earlier local round is not removed here.
-                            boolean update = syncRemoteRoundToLocalDb(remoteId);
-                            if (update) logger.info("Hash check failed, updated round="+remoteId);     
+                    // A round that fails is left for the next run; the loop goes on with the others.
+                    try {
+                        hash = adapter.getRoundMapDataFromRemoteId(remoteId);
+                        // A non-empty map means this remote id is already linked to a local round.
+                        if (hash.size()>0) {
+                            // Check hash
+                            RoundMap map = new RoundMap();
+                            map.loadDataFromRemoteDatabase(adapter, remoteId);
+                            ArrayList<String> remoteArray = remoteAdapter.getRoundHashArray(remoteId);
+                            String remoteHash = remoteArray.get(0);
+                            // The remote hash is read fresh from the server rather than taken from the
+                            // stored map.
+                            map.setRemoteRoundHash(remoteHash);
+                            if (!map.checkHash()) {
+                                logger.info("Hash check failed for round="+remoteId);     
+                                logger.info("Local  ="+map.getLocalRoundHash());     
+                                logger.info("Remote ="+map.getRemoteRoundHash());
+                                // On a mismatch the round is stored again under its linked local id.
+                                boolean update = syncRemoteRoundToLocalDb(remoteId, map.getLocalRoundId());
+                                if (update) logger.info("Hash check failed, updated round="+remoteId);     
+                            }
+                            // A link saved while the server's hash could not be read gets it here.
+                            else map.save(adapter);
+                        } 
+                        else {
+                            boolean added = syncRemoteRoundToLocalDb(remoteId, GolfDatabaseAdapter.getNextRound());
+                            if (added) logger.info("Hash didn't exist, added round="+remoteId); 
                         }
-                    } 
-                    else {
-                        boolean added = syncRemoteRoundToLocalDb(remoteId);
-                        if (added) logger.info("Hash didn't exist, added round="+remoteId); 
                     }
+                    catch (Exception e) { e.printStackTrace(); }
                 }    
             } 
             catch (Exception e) { e.printStackTrace(); }
@@ -75,12 +80,11 @@ public class RemoteDataRoundInfoSync extends Thread {
         logger.info("Done syncing rounds the local database");
     }
 
-    private static boolean syncRemoteRoundToLocalDb(String remoteId) {
+    private static boolean syncRemoteRoundToLocalDb(String remoteId, int localId) {
         boolean result = false;
         try {
-            // The local id is taken before anything is fetched; if the sync fails, this code never
-            // uses it.
-            int localId = GolfDatabaseAdapter.getNextRound();
+            // The local id is a new one from getNextRound, or the id the round is linked to. If the
+            // sync fails, this code never uses it.
             String slope = null;
             String rating = null;
 
