@@ -756,6 +756,9 @@ public class SimpleGolfGps extends TouchableMapActivity implements RemoteDatabas
 		}
 		// This is the shot screen
 		else if (requestCode == RequestCode.SHOT_SUMMARY.ordinal()) {
+			// Backing out of the shot screen returns no data, and no shot is saved.
+			if (data == null)
+				return;
 			// Get the information back, and save the shot
 			String club = data.getExtras().getString("club");
 			ShotData shot = new ShotData();

@@ -32,15 +32,14 @@ import java.util.ArrayList;
 public class ConfigureDorvotor extends Activity {
 
 	/**
-	 * These statics are reassigned on every onCreate. The listeners always read the views of the
-	 * most recently created instance.
+	 * The adapters are static and made once. The views are this instance's, set in onCreate.
 	 */
 	private static GolfDatabaseAdapter adapter = null;
 	private static RemoteDatabaseAdapter remoteAdapter = null;
-	private static EditText userText = null;
-	private static EditText passText = null;
-	private static Button createAccount = null;
-	private static Button testAccount = null;
+	private EditText userText = null;
+	private EditText passText = null;
+	private Button createAccount = null;
+	private Button testAccount = null;
 
 	/**
 	 * Listener on the change of the username
@@ -87,7 +86,12 @@ public class ConfigureDorvotor extends Activity {
 						// registration message is still shown.
 						boolean valid = remoteAdapter.testAccount(GolfUserData.getUsername(), GolfUserData.getPassword());
 						GolfUserData.setValidAccount(valid);
-						createAccount.setEnabled(!GolfUserData.isValidAccount());
+						// Views may only be changed on the UI thread.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								createAccount.setEnabled(!GolfUserData.isValidAccount());
+							}
+						});
 					} catch (Exception e) {
 					}
 
@@ -101,9 +105,10 @@ public class ConfigureDorvotor extends Activity {
 						MessageUtilities.alertUser(getApplicationContext(), "Could not contact golf-service.example");
 					}
 
-					// Loops the thread's queue. It returns only when the looper is quit, which
-					// nothing here does. The daemon flag keeps the thread from holding the process
-					// open.
+					// Runs what the thread's queue already holds, then returns, because the looper
+					// is quit first, and the thread ends. The daemon flag keeps the thread from
+					// holding the process open.
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			});
@@ -138,6 +143,7 @@ public class ConfigureDorvotor extends Activity {
 								+ GolfUserData.getUsername());
 					}
 
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			});
@@ -155,9 +161,9 @@ public class ConfigureDorvotor extends Activity {
 
 			userText.setEnabled(isChecked);
 			passText.setEnabled(isChecked);
-			// This enables account creation whenever the checkbox is on. onCreate also checks
-			// isValidAccount.
-			createAccount.setEnabled(isChecked);
+			// Account creation is offered while the checkbox is on and no valid account is stored,
+			// as in onCreate.
+			createAccount.setEnabled(isChecked && !GolfUserData.isValidAccount());
 			testAccount.setEnabled(isChecked);
 		}
 	};

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 public class ChooseState extends ListActivity {
 	
-	private static ListView listView = null;
-	private static ArrayAdapter<String> listAdapter = null;
+	private ListView listView = null;
+	private ArrayAdapter<String> listAdapter = null;
 	/**
 	 * Static and shared by every instance. The listener reads whatever the latest onCreate loaded.
 	 */

@@ -32,32 +32,36 @@ public class DatabaseEditor extends ListActivity {
     /**
      * Maps each shown label back to its round id. Two rounds with the same total and date string
      * share a label. Keys are walked from highest to lowest, so such a label ends up pointing at
-     * the lowest round id.
+     * the lowest round id. roundIds holds the round id of each row, in row order, so a picked row
+     * is resolved by its position.
      */
     private static HashMap<String, Integer> stringToRoundId = new HashMap<String, Integer>();
+    private static ArrayList<Integer> roundIds = new ArrayList<Integer>();
 
-    private static Button edit = null;
-    private static Button delete = null;
-    private static ListView listView = null;
-    private static ArrayAdapter<String> listAdapter = null;
+    private Button edit = null;
+    private Button delete = null;
+    private ListView listView = null;
+    private ArrayAdapter<String> listAdapter = null;
 
     private static String selectedItem = null;
+    private static Integer selectedRoundId = null;
 
     private android.widget.AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             edit.setEnabled(true);
             delete.setEnabled(true);
-            // The selection is kept as the label string and resolved through stringToRoundId when
-            // a button is confirmed.
+            // The selection is kept as the label string and as the row's round id, which a
+            // confirmed button acts on.
             selectedItem = listAdapter.getItem(position);
+            selectedRoundId = roundIds.get(position);
         }
     };
 
     private DialogInterface.OnClickListener yesEditClick = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            Integer roundId = stringToRoundId.get(selectedItem);
+            Integer roundId = selectedRoundId;
             if (roundId != null) {
                 // Loads the round and its course into the shared data holders, replacing the
                 // current scorecard.
@@ -84,7 +88,7 @@ public class DatabaseEditor extends ListActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             if (selectedItem != null) {
-                Integer roundId = stringToRoundId.get(selectedItem);
+                Integer roundId = selectedRoundId;
                 if (roundId != null) {
                     adapter.deleteRound(roundId);
                     updateListItems();
@@ -154,11 +158,12 @@ public class DatabaseEditor extends ListActivity {
         done.setOnClickListener(doneListener);
     }
 
-    private static void clearSelection() {
+    private void clearSelection() {
         edit.setEnabled(false);
         delete.setEnabled(false);
         listView.clearChoices();
         selectedItem = null;
+        selectedRoundId = null;
     }
 
     /**
@@ -167,6 +172,7 @@ public class DatabaseEditor extends ListActivity {
      */
     private static ArrayList<String> updateListItems() {
         stringToRoundId.clear();
+        roundIds.clear();
         final ArrayList<String> listItems = new ArrayList<String>();
         HashMap<Integer, HashMap<String, String>> rounds = adapter.getSortedRounds();
 
@@ -201,12 +207,13 @@ public class DatabaseEditor extends ListActivity {
             String itemString = totalScore + " on " + dateString;
             listItems.add(itemString);
             stringToRoundId.put(itemString, key);
+            roundIds.add(key);
         }
 
         return listItems;
     }
 
-    private static void updateListAdapter() {
+    private void updateListAdapter() {
         // The adapter was built on the list from onCreate, so clear empties that list before the
         // new labels are added.
         listAdapter.clear();

@@ -54,24 +54,23 @@ public class NavigatableHoleSummary extends Activity {
     private static HashMap<Integer,Integer> indexToNumber = null;
     private static HashMap<Integer,Integer> numberToIndex = null;
 
-    private static TextView message = null;
-    private static ScrollView scroll = null;
+    private TextView message = null;
+    private ScrollView scroll = null;
 
     /**
-     * These view fields are reassigned on every onCreate, so they always point at the most recent
-     * instance's views.
+     * This instance's views, set in onCreate.
      */
-    private static Spinner strokes = null;
-    private static CheckBox fds = null;
-    private static CheckBox girs = null;
-    private static Spinner bunkers = null;
-    private static Spinner penalties = null;
-    private static Spinner chips = null;
-    private static Spinner putts = null;
+    private Spinner strokes = null;
+    private CheckBox fds = null;
+    private CheckBox girs = null;
+    private Spinner bunkers = null;
+    private Spinner penalties = null;
+    private Spinner chips = null;
+    private Spinner putts = null;
 
-    private static Button prevButton = null;
-    private static Button doneButton = null;
-    private static Button nextButton = null;
+    private Button prevButton = null;
+    private Button doneButton = null;
+    private Button nextButton = null;
 
     /**
      * Fires on user taps and also when updateInputs calls setChecked, which writes back the value
@@ -128,12 +127,14 @@ public class NavigatableHoleSummary extends Activity {
     };
 
     /**
-     * The strokes spinner has no listener, so Prev leaves the current hole's stored score
-     * unchanged; only Next and Done record it.
+     * The strokes spinner has no listener, so Prev, Next and Done each record the current hole's
+     * score before they act.
      */
     private View.OnClickListener prevListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            int idx = strokes.getSelectedItemPosition();
+            RoundData.addScore(GolfUserData.getCurrentHole(), indexToScores.get(idx));
             // The hole must change before the update calls, so they read and echo back the new
             // hole's values.
             GolfUserData.previousHole();

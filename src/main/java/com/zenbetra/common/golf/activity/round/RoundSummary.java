@@ -31,8 +31,7 @@ import java.util.ArrayList;
 public class RoundSummary extends Activity {
 
     /**
-     * These are static, so they outlive this activity instance. Each onCreate overwrites only the
-     * totals it computes.
+     * These are static, so they outlive this activity instance. Each onCreate sets every total.
      */
     private static int totalScore = 0;
     private static int totalFDs = 0;
@@ -64,27 +63,27 @@ public class RoundSummary extends Activity {
             if (adapter == null) adapter = (GolfDatabaseAdapter)DatabaseStore.getDatabaseAdapter();
 
             // Each getter returns a map keyed by round id, so get(round) picks this round. A null
-            // list leaves that total untouched.
+            // list gives a total of 0.
             ArrayList<Integer> scores = adapter.getScores(round).get(round);
-            if (scores != null) totalScore = GolfUtilities.getTotalIntegers(scores);
+            totalScore = (scores != null) ? GolfUtilities.getTotalIntegers(scores) : 0;
 
             ArrayList<Boolean> fds = adapter.getFairwayDrives(round).get(round);
-            if (fds != null) totalFDs = GolfUtilities.getTotalBooleans(fds);
+            totalFDs = (fds != null) ? GolfUtilities.getTotalBooleans(fds) : 0;
 
             ArrayList<Boolean> girs = adapter.getGreensInRegulation(round).get(round);
-            if (girs != null) totalGIRs = GolfUtilities.getTotalBooleans(girs);
+            totalGIRs = (girs != null) ? GolfUtilities.getTotalBooleans(girs) : 0;
 
             ArrayList<Integer> bunkers = adapter.getBunkers(round).get(round);
-            if (bunkers != null) totalBunkers = GolfUtilities.getTotalIntegers(bunkers);
+            totalBunkers = (bunkers != null) ? GolfUtilities.getTotalIntegers(bunkers) : 0;
 
             ArrayList<Integer> pens = adapter.getPenaltyStrokes(round).get(round);
-            if (pens != null) totalPens = GolfUtilities.getTotalIntegers(pens);
+            totalPens = (pens != null) ? GolfUtilities.getTotalIntegers(pens) : 0;
 
             ArrayList<Integer> chips = adapter.getChips(round).get(round);
-            if (chips != null) totalChips = GolfUtilities.getTotalIntegers(chips);
+            totalChips = (chips != null) ? GolfUtilities.getTotalIntegers(chips) : 0;
 
             ArrayList<Integer> putts = adapter.getPutts(round).get(round);
-            if (putts != null) totalPutts = GolfUtilities.getTotalIntegers(putts);
+            totalPutts = (putts != null) ? GolfUtilities.getTotalIntegers(putts) : 0;
         } else {
             // With no extras, the totals come from the scorecard still being filled in.
             round = 0;

@@ -30,33 +30,36 @@ import java.util.TreeSet;
 public class RoundsList extends ListActivity {
 
     /**
-     * These fields are static, so they are shared by all instances and outlive the activity.
-     * onCreate rebinds the views and list adapter each time, but fetches the database adapter only
-     * once.
+     * The static fields are shared by all instances and outlive the activity; the database adapter
+     * is fetched only once. The views and list adapter are this instance's, set in onCreate.
      */
     private static GolfDatabaseAdapter adapter = null;
 
     private static HashMap<String, Integer> stringToRoundId = new HashMap<String, Integer>();
+    // The round id of each row, in row order, so a picked row is resolved by its position.
+    private static ArrayList<Integer> roundIds = new ArrayList<Integer>();
 
-    private static Button show = null;
-    private static ListView listView = null;
-    private static ArrayAdapter<String> listAdapter = null;
+    private Button show = null;
+    private ListView listView = null;
+    private ArrayAdapter<String> listAdapter = null;
     private static String selectedItem = null;
+    private static Integer selectedRoundId = null;
 
     private OnItemClickListener itemListener = new OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Show is enabled only after a row has been picked, and the picked row text is what
-            // the Show click looks up.
+            // Show is enabled only after a row has been picked, and the picked row's round id is
+            // what the Show click opens.
             show.setEnabled(true);
             selectedItem = listAdapter.getItem(position);
+            selectedRoundId = roundIds.get(position);
         }
     };
     private OnClickListener showListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
             Bundle bun = new Bundle();
-            Integer roundId = stringToRoundId.get(selectedItem);
+            Integer roundId = selectedRoundId;
             // The round id is passed as a String extra under "id".
             bun.putString("id", roundId + "");
             Intent intent = new Intent(getApplicationContext(), RoundSummary.class);
@@ -109,6 +112,7 @@ public class RoundsList extends ListActivity {
         // The map is cleared first so that row text from an earlier load cannot resolve to a stale
         // id.
         stringToRoundId.clear();
+        roundIds.clear();
         ArrayList<String> listItems = new ArrayList<String>();
         HashMap<Integer, HashMap<String, String>> rounds = adapter.getSortedRounds();
         TreeSet<Integer> sortedSet = new TreeSet<Integer>(rounds.keySet());
@@ -137,11 +141,12 @@ public class RoundsList extends ListActivity {
                     }
                 }
             }
-            // Rows with identical text share one map key. The later put, the lower id, is the one
-            // Show opens.
+            // Rows with identical text share one map key, the lower id. Show opens the picked
+            // row's own id from roundIds.
             String itemString = totalScore + " on " + dateString;
             listItems.add(itemString);
             stringToRoundId.put(itemString, key);
+            roundIds.add(key);
         }
         return listItems;
     }

@@ -138,7 +138,7 @@ public class RoundsSummary extends Activity {
     }
 
     /**
-     * Returns 0 when no round has scores. With fewer than 5 rounds, limit stays 0.
+     * Returns -1 when no round has scores. With fewer than 5 rounds, limit stays 0.
      */
     private static double computeHandicap(HashMap<Integer, ArrayList<Integer>> hash) {
         double rounds = hash.keySet().size();
@@ -182,7 +182,7 @@ public class RoundsSummary extends Activity {
             int roundsDiff = roundsHash.keySet().size();
             return ((diff / (double) roundsDiff) * 0.96);
         }
-        return 0;
+        return -1;
     }
 
     /**

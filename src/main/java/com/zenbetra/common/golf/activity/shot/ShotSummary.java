@@ -29,9 +29,9 @@ public class ShotSummary extends ListActivity {
     private static HashMap<Integer, String> indexToString = null;
     private static HashMap<String, Integer> stringToIndex = null;
 
-    private static Button done = null;
-    private static ListView listView = null;
-    private static ArrayAdapter<String> listAdapter = null;
+    private Button done = null;
+    private ListView listView = null;
+    private ArrayAdapter<String> listAdapter = null;
     private static String club = null;
 
     @Override

@@ -52,6 +52,9 @@ public class NavigatableHoleSummaryTest {
 		AppDriver.press(card, KeyEvent.KEYCODE_VOLUME_UP);
 		AppDriver.press(card, KeyEvent.KEYCODE_VOLUME_UP);
 		AppDriver.click(card, R.id.next_hole);
+		// A count picked on hole 3 is kept when the player goes back with Prev.
+		for (int i = 0; i < 3; i++)
+			AppDriver.press(card, KeyEvent.KEYCODE_VOLUME_UP);
 		AppDriver.click(card, R.id.prev_hole);
 		assertEquals("Hole: 2", text(card, R.id.input_hole_message));
 		assertEquals("3", selected(card, R.id.input_strokes_spinner));
@@ -68,7 +71,7 @@ public class NavigatableHoleSummaryTest {
 		GolfDatabaseAdapter adapter = (GolfDatabaseAdapter) DatabaseStore.getDatabaseAdapter();
 		int round = adapter.getRounds().keySet().iterator().next();
 		ArrayList<Integer> scores = adapter.getScores(round).get(round);
-		assertEquals(Arrays.asList(5, 3, 0), scores.subList(0, 3));
+		assertEquals(Arrays.asList(5, 3, 4), scores.subList(0, 3));
 		assertEquals(Arrays.asList(true, false), adapter.getFairwayDrives(round).get(round).subList(0, 2));
 		assertEquals(Arrays.asList(2, 0), adapter.getPutts(round).get(round).subList(0, 2));
 	}
