@@ -57,6 +57,15 @@ public class ShotTrackingTest {
 		// Done does not redraw the map; the next refresh (here: back from the settings) draws the line.
 		settings(main);
 		assertEquals(1, lines(main));
+
+		// Backing out of the shot screen without picking a club saves no shot.
+		tracker.performClick();
+		AppDriver.fix(45.002, -122.0);
+		tracker.performClick();
+		shot = AppDriver.open(main);
+		shot.onBackPressed();
+		AppDriver.returnResult(shot, main);
+		assertEquals(1, ((GolfDatabaseAdapter) DatabaseStore.getDatabaseAdapter()).getShots().size());
 	}
 
 	/** Opens the settings from the menu, ticks the given boxes and presses Done. */

@@ -42,6 +42,7 @@ public class StatisticsTest {
 			scores.put(18, 12 + k);
 			adapter.addScores(k + 1, 1, System.currentTimeMillis() - k * 86400000L, 8 + k, scores);
 		}
+		adapter.addPutts(7, holes(2));
 		// Along a meridian: 0.002, 0.0025 and 0.0015 degrees are 243.2, 304.0 and 182.4 yards.
 		saveShot(adapter, "Driver", 45002000);
 		saveShot(adapter, "Driver", 45002500);
@@ -61,6 +62,13 @@ public class StatisticsTest {
 		AppDriver.click(list, R.id.rounds_summary_show);
 		Activity round = AppDriver.open(list);
 		assertEquals("Total score: 86", text(round, R.id.scores_summary));
+		assertEquals("Putts: 36", text(round, R.id.putts_summary));
+		// The next round has no putts stored, and its summary shows none.
+		shadowOf(list.getListView()).performItemClick(1);
+		AppDriver.click(list, R.id.rounds_summary_show);
+		round = AppDriver.open(list);
+		assertEquals("Total score: 85", text(round, R.id.scores_summary));
+		assertEquals("Putts: 0", text(round, R.id.putts_summary));
 
 		assertTrue(stats.findViewById(R.id.rounds_summary_clubs).isEnabled());
 		AppDriver.click(stats, R.id.rounds_summary_clubs);
@@ -68,6 +76,22 @@ public class StatisticsTest {
 		assertEquals(2, clubs.getCount());
 		assertEquals("Driver: 2 shots, average 274 Yards", clubs.getItem(0));
 		assertEquals("7 Iron: 1 shots, average 182 Yards", clubs.getItem(1));
+
+		// 14 newer rounds with differential 20 make 21: the handicap takes the 10 lowest of the 20
+		// most recent, 8 to 13 and four 20s, and leaves out the oldest round (14).
+		for (int k = 0; k < 14; k++)
+			adapter.addScores(8 + k, 1, System.currentTimeMillis() + (k + 1) * 3600000L, 20, holes(5));
+		AppDriver.click(stats, R.id.rounds_summary_done);
+		shadowOf(main).clickMenuItem(R.id.statistics);
+		stats = AppDriver.open(main);
+		assertEquals("Handicap: 13.73", text(stats, R.id.handicap_rounds_summary));
+	}
+
+	private static HashMap<Integer, Integer> holes(int value) {
+		HashMap<Integer, Integer> holes = new HashMap<Integer, Integer>();
+		for (int hole = 1; hole <= 18; hole++)
+			holes.put(hole, value);
+		return holes;
 	}
 
 	private static void saveShot(GolfDatabaseAdapter adapter, String club, int stopLatE6) {

@@ -2,6 +2,7 @@ package com.zenbetra.common.golf.database.remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zenbetra.common.golf.data.CourseData;
@@ -18,8 +19,8 @@ import java.util.HashMap;
 
 /**
  * The rules the account screen and the syncs rest on, against the golf-stats stand-in: the app's
- * round and course hashes agree with the server's for the same data, and an invalid account is
- * caught.
+ * round and course hashes agree with the server's for the same data, a course that cannot be
+ * loaded leaves no mixed record, and an invalid account is caught.
  */
 public class RemoteRulesTest {
 
@@ -60,6 +61,13 @@ public class RemoteRulesTest {
 		CourseData.loadDataFromRemoteDatabase(remote, "5");
 
 		assertEquals(CourseData.getHash(), remote.getCourseHashArray("5").get(0));
+
+		// A course the server does not have leaves nothing of course 5 beside the new id.
+		String name = CourseData.getName();
+		CourseData.loadDataFromRemoteDatabase(remote, "99");
+		assertEquals(99, CourseData.getCourseId());
+		assertNotEquals(name, CourseData.getName());
+		assertEquals("0", CourseData.getSlope());
 	}
 
 

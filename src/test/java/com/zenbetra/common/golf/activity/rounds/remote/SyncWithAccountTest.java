@@ -32,6 +32,7 @@ public class SyncWithAccountTest {
 			RemoteDatabaseAdapter remote = new RemoteDatabaseAdapter();
 			remote.registerAccount("ann", "secret");
 			remote.addRound("ann", 4, DATE, holes(5), null, null, null, null, null, null);
+			String changed = remote.addRound("ann", 0, DATE, holes(3), null, null, null, null, null, null).get(0);
 
 			// What an earlier run left: the account, a round with a course and one without, both not
 			// confirmed by the server.
@@ -42,18 +43,27 @@ public class SyncWithAccountTest {
 			GolfUserData.save(earlier);
 			storeUnconfirmedRound(earlier, 1, 1, holes(4));
 			storeUnconfirmedRound(earlier, 2, 0, holes(6));
+			// A round linked to the server's second round, which has changed on the server since.
+			storeUnconfirmedRound(earlier, 3, 0, holes(6));
+			RoundMap link = new RoundMap();
+			link.loadDataFromLocalDatabase(earlier, "3");
+			link.setRemoteRoundId(Integer.valueOf(changed));
+			link.setRemoteRoundHash(link.getLocalRoundHash());
+			link.save(earlier);
 			earlier.close();
 
 			AppDriver.start();
 			GolfDatabaseAdapter adapter = (GolfDatabaseAdapter) DatabaseStore.getDatabaseAdapter();
 			AppDriver.await("the sync", () -> adapter.getCourseMapDataFromLocalId("1").size() > 0);
 
-			assertEquals(2, remote.getRoundsArray("ann").size());
+			assertEquals(3, remote.getRoundsArray("ann").size());
 			String uploaded = adapter.getRoundMapDataFromLocalId("1").get("remote_round_id");
 			assertEquals(Collections.nCopies(18, "4"), remote.getRoundScoresArray(uploaded));
 
 			HashMap<Integer, HashMap<String, String>> rounds = adapter.getRounds();
-			assertEquals(3, rounds.size());
+			// The changed round is stored again under its own local id, not as a fourth one.
+			assertEquals(4, rounds.size());
+			assertEquals(Collections.nCopies(18, 3), adapter.getScores(3).get(3));
 			Integer downloaded = null;
 			for (Integer id : rounds.keySet())
 				if ("4".equals(rounds.get(id).get("course")))

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.dorvotor.AppDriver;
 import com.dorvotor.database.SimpleGolfGpsDatabaseAdapter;
 import com.zenbetra.common.database.DatabaseStore;
+import com.zenbetra.common.golf.data.CourseMap;
 import com.zenbetra.common.golf.database.GolfDatabaseAdapter;
 import com.zenbetra.stub.GolfStatsServer;
 
@@ -29,6 +30,14 @@ public class SyncWithoutAccountTest {
 			for (int hole = 1; hole <= 18; hole++)
 				scores.put(hole, 4);
 			earlier.addScores(1, 3, 1780000000000L, 100, scores);
+			// A stored course the server no longer has: its check fails, and the pass goes on.
+			earlier.addLocation(99, "State", "Town", "Old Links", "White", "70.0", "120", "Country");
+			CourseMap gone = new CourseMap();
+			gone.setLocalCourseId(99);
+			gone.setRemoteCourseId(99);
+			gone.setLocalCourseHash("old");
+			gone.setRemoteCourseHash("old");
+			gone.save(earlier);
 			earlier.close();
 
 			AppDriver.start();
