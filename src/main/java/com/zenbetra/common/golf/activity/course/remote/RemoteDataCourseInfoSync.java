@@ -105,6 +105,8 @@ public class RemoteDataCourseInfoSync extends Thread {
                     boolean added = syncRemoteCourseToLocalDb(course);
                     if (added)
                         logger.info("Hash failed, re-added Course=" + course);
+                    else
+                        return;
                 }
             }
         }
