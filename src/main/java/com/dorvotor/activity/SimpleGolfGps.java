@@ -302,11 +302,11 @@ public class SimpleGolfGps extends TouchableMapActivity implements RemoteDatabas
 			double myLat = Utilities.convertPointFromE6(CurrentLocation.getLatitudeE6());
 			double myLon = Utilities.convertPointFromE6(CurrentLocation.getLongitudeE6());
 			// The distance follows the player on every fix. The cast truncates, e.g. 152.9 becomes
-			// 152. The unit comes from the map settings, whatever the variable name says.
-			int yards = (int) MapUtilities.distanceBetweenTwoPoints(MapSettings.getUnits(), lastClickLat, lastClickLon,
+			// 152. The unit comes from the map settings.
+			int distance = (int) MapUtilities.distanceBetweenTwoPoints(MapSettings.getUnits(), lastClickLat, lastClickLon,
 					myLat, myLon);
 			String units = GolfUserData.getUnitsString();
-			String location = "Length: " + Integer.toString(yards) + " " + units;
+			String location = "Length: " + Integer.toString(distance) + " " + units;
 			updateMessage(location);
 		}
 	}
@@ -320,16 +320,16 @@ public class SimpleGolfGps extends TouchableMapActivity implements RemoteDatabas
 	}
 
 	@Override
-	public boolean handleCick(int lat, int lon) {
+	public boolean handleClick(int lat, int lon) {
 		lastClickLat = Utilities.convertPointFromE6(lat);
 		lastClickLon = Utilities.convertPointFromE6(lon);
 		double myLat = Utilities.convertPointFromE6(CurrentLocation.getLatitudeE6());
 		double myLon = Utilities.convertPointFromE6(CurrentLocation.getLongitudeE6());
-		int yards = (int) MapUtilities.distanceBetweenTwoPoints(MapSettings.getUnits(), lastClickLat, lastClickLon,
+		int distance = (int) MapUtilities.distanceBetweenTwoPoints(MapSettings.getUnits(), lastClickLat, lastClickLon,
 				myLat, myLon);
 		addClickIcon(lat, lon);
 		String units = GolfUserData.getUnitsString();
-		String location = "Length: " + Integer.toString(yards) + " " + units;
+		String location = "Length: " + Integer.toString(distance) + " " + units;
 		MessageUtilities.alertUser(getApplicationContext(), location);
 		updateMessage(location);
 		return true;

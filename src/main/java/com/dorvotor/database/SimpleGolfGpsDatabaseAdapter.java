@@ -33,7 +33,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 	private static final String ALTER_USER_DATA_VERSION_9 = "alter table user_data add username STRING";
 	private static final String ALTER_USER_DATA_VERSION_10 = "alter table user_data add password STRING";
 	private static final String ALTER_USER_DATA_VERSION_22 = "alter table user_data add save_shots INTEGER default 0";
-	private static final String ALTER_USER_DATA_VERSION_23 = "alter table shot_data add round INTEGER default 0";
+	private static final String ALTER_SHOT_DATA_VERSION_23 = "alter table shot_data add round INTEGER default 0";
 
 	private static final String ALTER_LOCATION_DATA_VERSION_14_1 = "alter table location add rating DOUBLE";
 	private static final String ALTER_LOCATION_DATA_VERSION_14_2 = "alter table location add slope DOUBLE";
@@ -215,8 +215,8 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 			updateDifferential((int) iRound);
 		}
 		for (Integer round : scoresHash.keySet()) {
-			HashMap<Integer, Integer> scoresList = scoresHash.get(round);
-			insertScores(round.intValue(), scoresList);
+			HashMap<Integer, Integer> holeScores = scoresHash.get(round);
+			insertScores(round.intValue(), holeScores);
 		}
 		// Create any tables that do not exist yet
 		createDatabase();
@@ -383,7 +383,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 			database.rawQuery(checkRound, null).close();
 		} catch (Exception e) {
 			// Adds round to shot_data.
-			database.execSQL(ALTER_USER_DATA_VERSION_23);
+			database.execSQL(ALTER_SHOT_DATA_VERSION_23);
 		}
 	}
 
@@ -403,7 +403,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 		try {
 			database.rawQuery(checkRound, null).close();
 		} catch (Exception e) {
-			database.execSQL(ALTER_USER_DATA_VERSION_23);
+			database.execSQL(ALTER_SHOT_DATA_VERSION_23);
 		}
 	}
 	

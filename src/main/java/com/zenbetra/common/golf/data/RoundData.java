@@ -522,16 +522,16 @@ public abstract class RoundData {
 		}
 		if (fds != null) {
 			for (int i = 1; i <= fds.size(); i++) {
-				boolean num = fds.get(i);
-				hash += String.valueOf(Utilities.boolToInt(num));
+				boolean hit = fds.get(i);
+				hash += String.valueOf(Utilities.boolToInt(hit));
 			}
 		} else {
 			hash += "000000000000000000";
 		}
 		if (girs != null) {
 			for (int i = 1; i <= girs.size(); i++) {
-				boolean num = girs.get(i);
-				hash += String.valueOf(Utilities.boolToInt(num));
+				boolean hit = girs.get(i);
+				hash += String.valueOf(Utilities.boolToInt(hit));
 			}
 		} else {
 			hash += "000000000000000000";

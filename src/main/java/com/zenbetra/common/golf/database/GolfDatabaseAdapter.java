@@ -27,12 +27,10 @@ public class GolfDatabaseAdapter extends DatabaseAdapter {
 	protected static int DATABASE_VERSION = 1;
 	
 	/**
-	 * The parameters shadow the static DATABASE_NAME and DATABASE_VERSION, so inside this
-	 * constructor those names mean the arguments. Both scans query the database, so they must stay
-	 * after the super call.
+	 * Both scans query the database, so they must stay after the super call.
 	 */
-	public GolfDatabaseAdapter(Context context, String DATABASE_NAME, SQLiteDatabase.CursorFactory factory, int DATABASE_VERSION) {
-		super(context, DATABASE_NAME, factory, DATABASE_VERSION);
+	public GolfDatabaseAdapter(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+		super(context, name, factory, version);
 		latestRound = findLatestRound();
 		latestShot = findLatestShot();
 	}
@@ -362,32 +360,32 @@ public class GolfDatabaseAdapter extends DatabaseAdapter {
 	}
 	
 	public void updateCourseMapData(HashMap<String, String> hash) {
-		int localRoundId = 0;
-		int remoteRoundId = 0;
+		int localCourseId = 0;
+		int remoteCourseId = 0;
 		
-		String currentLocalRoundId = hash.get("local_course_id");
-		String currentRemoteRoundId = hash.get("remote_course_id");
-		String currentLocalRoundHash = hash.get("local_course_hash");
-		String currentRemoteRoundHash = hash.get("remote_course_hash");
+		String currentLocalCourseId = hash.get("local_course_id");
+		String currentRemoteCourseId = hash.get("remote_course_id");
+		String currentLocalCourseHash = hash.get("local_course_hash");
+		String currentRemoteCourseHash = hash.get("remote_course_hash");
 		
-		if (currentLocalRoundId != null)
-			localRoundId = Integer.parseInt(currentLocalRoundId);
-		if (currentRemoteRoundId != null)
-			remoteRoundId = Integer.parseInt(currentRemoteRoundId);
+		if (currentLocalCourseId != null)
+			localCourseId = Integer.parseInt(currentLocalCourseId);
+		if (currentRemoteCourseId != null)
+			remoteCourseId = Integer.parseInt(currentRemoteCourseId);
 		
 		// Both hash entries must be present, because replace is called on them without a null
 		// check. Single quotes are removed before the value is embedded in the quoted literal, so
 		// a stored hash never contains one.
-		String localRoundHash = currentLocalRoundHash.replace("\'", "");
-		String remoteRoundHash = currentRemoteRoundHash.replace("\'", "");
+		String localCourseHash = currentLocalCourseHash.replace("\'", "");
+		String remoteCourseHash = currentRemoteCourseHash.replace("\'", "");
 		
 		// local_course_id is the primary key, so writing the same local id again overwrites that
 		// row.
 		String insert = "replace into local_remote_course_map_data values ( " +
-				localRoundId + ", " +
-				remoteRoundId + ", " +
-				"'" + localRoundHash + "', " +
-				"'" + remoteRoundHash + "' " +
+				localCourseId + ", " +
+				remoteCourseId + ", " +
+				"'" + localCourseHash + "', " +
+				"'" + remoteCourseHash + "' " +
 				" )";
 
 		database.execSQL(insert);
@@ -1257,10 +1255,10 @@ public class GolfDatabaseAdapter extends DatabaseAdapter {
 			// A non-zero course means the rounds row exists, so this lookup finds it. The date is
 			// read back only because addRound replaces the whole row.
 			String dateStr = getRounds(roundId).get(roundId).get("date");
-			long l = 0;
+			long date = 0;
 			if (dateStr != null)
-				l = Long.parseLong(dateStr);
-			addRound(roundId, course, l, diff);
+				date = Long.parseLong(dateStr);
+			addRound(roundId, course, date, diff);
 		}
 	}
 	
@@ -1319,14 +1317,14 @@ public class GolfDatabaseAdapter extends DatabaseAdapter {
 		// keeps every other group. addShot stores a missing club as the empty string, which does
 		// form a group.
 		String query = "select club, count(club) from shot_data group by club having count(club)>=1 order by club desc";
-		ArrayList<String> hash = new ArrayList<String>();
+		ArrayList<String> clubs = new ArrayList<String>();
 		Cursor cursor = database.rawQuery(query,null);
 		while (cursor.moveToNext()) {
 			String data = cursor.getString(0);
-			hash.add(data);
+			clubs.add(data);
 		}
 		cursor.close();
-		return hash;
+		return clubs;
 	}
 	
 	/**

@@ -31,7 +31,7 @@ import java.util.List;
  * A map screen that follows the GPS. The subclass sets its content view before calling onCreate
  * and hands over its views through the getters; the map goes into getMapFrame(). Each fix moves the
  * player's marker, and re-centres the map while centring is on. A drag on the map calls handleMove()
- * and a tap calls handleCick() with the tapped point.
+ * and a tap calls handleClick() with the tapped point.
  */
 public abstract class TouchableMapActivity extends MapActivity {
 
@@ -145,7 +145,7 @@ public abstract class TouchableMapActivity extends MapActivity {
 	/**
 	 * The user tapped the map at the given point (E6). Returns whether it was handled.
 	 */
-	public abstract boolean handleCick(int latE6, int lonE6);
+	public abstract boolean handleClick(int latE6, int lonE6);
 
 	public abstract Drawable getOwnIcon();
 
@@ -182,7 +182,7 @@ public abstract class TouchableMapActivity extends MapActivity {
 	};
 
 	/**
-	 * Lies under the other overlays and turns the map's gestures into handleMove and handleCick. It
+	 * Lies under the other overlays and turns the map's gestures into handleMove and handleClick. It
 	 * consumes nothing, so the map still drags.
 	 */
 	private class TouchOverlay extends Overlay {
@@ -206,7 +206,7 @@ public abstract class TouchableMapActivity extends MapActivity {
 
 		@Override
 		public boolean onTap(GeoPoint point, MapView view) {
-			return handleCick(point.getLatitudeE6(), point.getLongitudeE6());
+			return handleClick(point.getLatitudeE6(), point.getLongitudeE6());
 		}
 	}
 

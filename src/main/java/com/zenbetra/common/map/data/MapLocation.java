@@ -42,10 +42,10 @@ public class MapLocation {
     /**
      * Set the E6 latitude of the map.
      * 
-     * @param lastLatE6
+     * @param latitudeE6
      */
-    public static void setLatitudeE6(int lastLatE6) {
-        MapLocation.latitudeE6 = lastLatE6;
+    public static void setLatitudeE6(int latitudeE6) {
+        MapLocation.latitudeE6 = latitudeE6;
     }
 
     /**
@@ -60,10 +60,10 @@ public class MapLocation {
     /**
      * Set the E6 longitude of the map.
      * 
-     * @param lastLonE6
+     * @param longitudeE6
      */
-    public static void setLongitudeE6(int lastLonE6) {
-        MapLocation.longitudeE6 = lastLonE6;
+    public static void setLongitudeE6(int longitudeE6) {
+        MapLocation.longitudeE6 = longitudeE6;
     }
 
     /**

@@ -193,8 +193,8 @@ public abstract class MapUserSettings {
                 String d = hash.get(MapUserSettingsSQL.DISTANCE);
                 if (d != null) setDistance(Integer.parseInt(d));
 
-                String e = hash.get(MapUserSettingsSQL.AZIMUTH);
-                if (e != null) setAzimuth(Integer.parseInt(e));
+                String az = hash.get(MapUserSettingsSQL.AZIMUTH);
+                if (az != null) setAzimuth(Integer.parseInt(az));
             }
         }
     }
@@ -211,13 +211,13 @@ public abstract class MapUserSettings {
             int coords = MapUserSettings.coord;
             int accuracy = MapUserSettings.accuracy;
             int distance = MapUserSettings.distance;
-            int degrees = MapUserSettings.azimuth;
+            int azimuth = MapUserSettings.azimuth;
             
             HashMap<String, String> hash = new HashMap<String, String>();
             hash.put(MapUserSettingsSQL.COORD, String.valueOf(coords));
             hash.put(MapUserSettingsSQL.ACCURACY, String.valueOf(accuracy));
             hash.put(MapUserSettingsSQL.DISTANCE, String.valueOf(distance));
-            hash.put(MapUserSettingsSQL.AZIMUTH, String.valueOf(degrees));
+            hash.put(MapUserSettingsSQL.AZIMUTH, String.valueOf(azimuth));
             adapter.updateMapSettings(hash);
         }
     }

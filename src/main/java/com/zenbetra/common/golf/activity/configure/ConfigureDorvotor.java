@@ -76,13 +76,13 @@ public class ConfigureDorvotor extends Activity {
 					saveUserPass();
 					GolfUserData.save(adapter);
 
-					ArrayList<String> test = null;
+					ArrayList<String> registerReply = null;
 					try {
 						// A null list means registerAccount threw or returned null, and the "could
 						// not contact" alert is shown. The first element is the message shown to
 						// the user.
-						test = remoteAdapter.registerAccount(GolfUserData.getUsername(), GolfUserData.getPassword());
-						// If this throws after registration succeeded, test stays non-null and the
+						registerReply = remoteAdapter.registerAccount(GolfUserData.getUsername(), GolfUserData.getPassword());
+						// If this throws after registration succeeded, registerReply stays non-null and the
 						// registration message is still shown.
 						boolean valid = remoteAdapter.testAccount(GolfUserData.getUsername(), GolfUserData.getPassword());
 						GolfUserData.setValidAccount(valid);
@@ -95,9 +95,9 @@ public class ConfigureDorvotor extends Activity {
 					} catch (Exception e) {
 					}
 
-					if (test != null) {
+					if (registerReply != null) {
 						// Assumes a non-null list has at least one element.
-						String result = test.get(0);
+						String result = registerReply.get(0);
 						if (result != null) {
 							MessageUtilities.alertUser(getApplicationContext(), result);
 						}

@@ -95,35 +95,35 @@ public class NavigatableHoleSummary extends Activity {
      */
     private AdapterView.OnItemSelectedListener penaltiesListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            RoundData.addPenalties(GolfUserData.getCurrentHole(), indexToNumber.get(arg2));
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            RoundData.addPenalties(GolfUserData.getCurrentHole(), indexToNumber.get(position));
         }
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {}
+        public void onNothingSelected(AdapterView<?> parent) {}
     };
     private AdapterView.OnItemSelectedListener bunkersListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            RoundData.addBunker(GolfUserData.getCurrentHole(), indexToNumber.get(arg2));
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            RoundData.addBunker(GolfUserData.getCurrentHole(), indexToNumber.get(position));
         }
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {}
+        public void onNothingSelected(AdapterView<?> parent) {}
     };
     private AdapterView.OnItemSelectedListener chipsListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            RoundData.addChips(GolfUserData.getCurrentHole(), indexToNumber.get(arg2));
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            RoundData.addChips(GolfUserData.getCurrentHole(), indexToNumber.get(position));
         }
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {}
+        public void onNothingSelected(AdapterView<?> parent) {}
     };
     private AdapterView.OnItemSelectedListener puttsListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            RoundData.addPutts(GolfUserData.getCurrentHole(), indexToNumber.get(arg2));
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            RoundData.addPutts(GolfUserData.getCurrentHole(), indexToNumber.get(position));
         }
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {}
+        public void onNothingSelected(AdapterView<?> parent) {}
     };
 
     /**

@@ -133,7 +133,7 @@ public class RoundsSummary extends Activity {
     private static double computeScores(HashMap<Integer, ArrayList<Integer>> hash) {
         double rounds = hash.keySet().size();
         if (rounds != 0)
-            return (countIntegers(hash) / rounds);
+            return (sumIntegers(hash) / rounds);
         return 0;
     }
 
@@ -193,12 +193,12 @@ public class RoundsSummary extends Activity {
     private static double computeFds(HashMap<Integer, ArrayList<Boolean>> hash) {
         double overall = 0;
         int rounds = 0;
-        Iterator<Integer> sizeIter = hash.keySet().iterator();
-        while (sizeIter.hasNext()) {
-            int roundId = sizeIter.next();
-            HashMap<Integer, ArrayList<Boolean>> sizeHash = adapter.getFairwayDrives(roundId);
-            double total = countBooleans(sizeHash);
-            if (sizeHash == null || total <= 0)
+        Iterator<Integer> roundIdIter = hash.keySet().iterator();
+        while (roundIdIter.hasNext()) {
+            int roundId = roundIdIter.next();
+            HashMap<Integer, ArrayList<Boolean>> roundHash = adapter.getFairwayDrives(roundId);
+            double total = countBooleans(roundHash);
+            if (roundHash == null || total <= 0)
                 continue;
             overall += total;
             rounds++;
@@ -214,12 +214,12 @@ public class RoundsSummary extends Activity {
     private static double computeGIRs(HashMap<Integer, ArrayList<Boolean>> hash) {
         double overall = 0;
         int rounds = 0;
-        Iterator<Integer> sizeIter = hash.keySet().iterator();
-        while (sizeIter.hasNext()) {
-            int roundId = sizeIter.next();
-            HashMap<Integer, ArrayList<Boolean>> sizeHash = adapter.getGreensInRegulation(roundId);
-            double total = countBooleans(sizeHash);
-            if (sizeHash == null || total <= 0)
+        Iterator<Integer> roundIdIter = hash.keySet().iterator();
+        while (roundIdIter.hasNext()) {
+            int roundId = roundIdIter.next();
+            HashMap<Integer, ArrayList<Boolean>> roundHash = adapter.getGreensInRegulation(roundId);
+            double total = countBooleans(roundHash);
+            if (roundHash == null || total <= 0)
                 continue;
             overall += total;
             rounds++;
@@ -236,12 +236,12 @@ public class RoundsSummary extends Activity {
     private static double computeBunkers(HashMap<Integer, ArrayList<Integer>> hash) {
         double overall = 0;
         int rounds = 0;
-        Iterator<Integer> sizeIter = hash.keySet().iterator();
-        while (sizeIter.hasNext()) {
-            int roundId = sizeIter.next();
-            HashMap<Integer, ArrayList<Integer>> sizeHash = adapter.getBunkers(roundId);
-            double total = countIntegers(sizeHash);
-            if (sizeHash == null || total <= 0)
+        Iterator<Integer> roundIdIter = hash.keySet().iterator();
+        while (roundIdIter.hasNext()) {
+            int roundId = roundIdIter.next();
+            HashMap<Integer, ArrayList<Integer>> roundHash = adapter.getBunkers(roundId);
+            double total = sumIntegers(roundHash);
+            if (roundHash == null || total <= 0)
                 continue;
             overall += total;
             rounds++;
@@ -257,12 +257,12 @@ public class RoundsSummary extends Activity {
     private static double computePenalties(HashMap<Integer, ArrayList<Integer>> hash) {
         double overall = 0;
         int rounds = 0;
-        Iterator<Integer> sizeIter = hash.keySet().iterator();
-        while (sizeIter.hasNext()) {
-            int roundId = sizeIter.next();
-            HashMap<Integer, ArrayList<Integer>> sizeHash = adapter.getPenaltyStrokes(roundId);
-            double total = countIntegers(sizeHash);
-            if (sizeHash == null || total <= 0)
+        Iterator<Integer> roundIdIter = hash.keySet().iterator();
+        while (roundIdIter.hasNext()) {
+            int roundId = roundIdIter.next();
+            HashMap<Integer, ArrayList<Integer>> roundHash = adapter.getPenaltyStrokes(roundId);
+            double total = sumIntegers(roundHash);
+            if (roundHash == null || total <= 0)
                 continue;
             overall += total;
             rounds++;
@@ -278,12 +278,12 @@ public class RoundsSummary extends Activity {
     private static double computeChips(HashMap<Integer, ArrayList<Integer>> hash) {
         double overall = 0;
         int rounds = 0;
-        Iterator<Integer> sizeIter = hash.keySet().iterator();
-        while (sizeIter.hasNext()) {
-            int roundId = sizeIter.next();
-            HashMap<Integer, ArrayList<Integer>> sizeHash = adapter.getChips(roundId);
-            double total = countIntegers(sizeHash);
-            if (sizeHash == null || total <= 0)
+        Iterator<Integer> roundIdIter = hash.keySet().iterator();
+        while (roundIdIter.hasNext()) {
+            int roundId = roundIdIter.next();
+            HashMap<Integer, ArrayList<Integer>> roundHash = adapter.getChips(roundId);
+            double total = sumIntegers(roundHash);
+            if (roundHash == null || total <= 0)
                 continue;
             overall += total;
             rounds++;
@@ -299,12 +299,12 @@ public class RoundsSummary extends Activity {
     private static double computePutts(HashMap<Integer, ArrayList<Integer>> hash) {
         double overall = 0;
         int rounds = 0;
-        Iterator<Integer> sizeIter = hash.keySet().iterator();
-        while (sizeIter.hasNext()) {
-            int roundId = sizeIter.next();
-            HashMap<Integer, ArrayList<Integer>> sizeHash = adapter.getPutts(roundId);
-            double total = countIntegers(sizeHash);
-            if (sizeHash == null || total <= 0)
+        Iterator<Integer> roundIdIter = hash.keySet().iterator();
+        while (roundIdIter.hasNext()) {
+            int roundId = roundIdIter.next();
+            HashMap<Integer, ArrayList<Integer>> roundHash = adapter.getPutts(roundId);
+            double total = sumIntegers(roundHash);
+            if (roundHash == null || total <= 0)
                 continue;
             overall += total;
             rounds++;
@@ -336,7 +336,7 @@ public class RoundsSummary extends Activity {
      * Sums all entries across all lists, so negative values reduce the total. A null element fails
      * on unboxing.
      */
-    private static double countIntegers(HashMap<Integer, ArrayList<Integer>> hash) {
+    private static double sumIntegers(HashMap<Integer, ArrayList<Integer>> hash) {
         double total = 0;
         Iterator<Integer> iter = hash.keySet().iterator();
         while (iter.hasNext()) {

@@ -68,7 +68,7 @@ public class ShotSummary extends ListActivity {
         listView.setItemsCanFocus(false);
         listView.setOnItemClickListener(itemListener);
 
-        String[] numbersStringArray = getResources().getStringArray(R.array.clubs);
+        String[] clubsStringArray = getResources().getStringArray(R.array.clubs);
 
         // The maps are built only once per process. An index is a position in R.array.clubs, which
         // matches the list row position because the same array backs the adapter.
@@ -76,14 +76,14 @@ public class ShotSummary extends ListActivity {
             indexToString = new HashMap<Integer, String>();
             stringToIndex = new HashMap<String, Integer>();
 
-            for (int i = 0; i < numbersStringArray.length; i++) {
-                String str = numbersStringArray[i];
+            for (int i = 0; i < clubsStringArray.length; i++) {
+                String str = clubsStringArray[i];
                 indexToString.put(i, str);
                 stringToIndex.put(str, i);
             }
         }
 
-        listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice, numbersStringArray);
+        listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice, clubsStringArray);
         setListAdapter(listAdapter);
 
         done = (Button) findViewById(R.id.shot_summary_done);

@@ -1052,10 +1052,10 @@ public class RemoteDatabaseAdapter {
 		return doc;
 	}
 
-	public ArrayList<String> getTownsArray(String town) throws Exception {
+	public ArrayList<String> getTownsArray(String state) throws Exception {
 		Document doc = null;
 		try {
-			doc = this.getTownsFromState(town);
+			doc = this.getTownsFromState(state);
 		} catch (Exception e) {
 			throw e;
 		}

@@ -127,7 +127,7 @@ public class RemoteDataRoundInfoSync extends Thread {
             // For example, month 3 is set as 2. Only the date fields are set, so the time of day
             // stays the current time.
             cal.set(year, month-1, day); // Month is 0-11
-            long d = cal.getTime().getTime();
+            long date = cal.getTime().getTime();
             
             RoundMap roundMap = new RoundMap();
             roundMap.setLocalRoundId(localId);
@@ -145,7 +145,7 @@ public class RemoteDataRoundInfoSync extends Thread {
             if (roundMap.checkHash()) {         
                 double diff = GolfUtilities.computeDifferential(slope,rating,scores);
                 // Scores are always stored; the other stats only when present.
-                adapter.addScores(localId, course, d, diff, scores);
+                adapter.addScores(localId, course, date, diff, scores);
                 if (fds!=null) adapter.addFairwayDrives(localId, fds);
                 if (girs!=null) adapter.addGreensInRegulation(localId, girs);
                 if (sands!=null) adapter.addBunkers(localId, sands);
