@@ -178,11 +178,11 @@ public class SimpleGolfGps extends TouchableMapActivity implements RemoteDatabas
 		scoreText = (TextView) findViewById(R.id.Score);
 
 		// Alert TextView
-		alertView = (View) findViewById(R.id.AlertView);
+		alertView = findViewById(R.id.AlertView);
 		alertText = (TextView) findViewById(R.id.AlertMessage);
 
 		// Message TextView
-		messageView = (View) findViewById(R.id.MessageView);
+		messageView = findViewById(R.id.MessageView);
 		messageText = (TextView) findViewById(R.id.MainMessage);
 
 		// This display
@@ -691,7 +691,7 @@ public class SimpleGolfGps extends TouchableMapActivity implements RemoteDatabas
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == RequestCode.CONFIGURE.ordinal()) {
-			mapView.setKeepScreenOn(GolfUserData.lockScreen() ? false : true);
+			mapView.setKeepScreenOn(!GolfUserData.lockScreen());
 			if (GolfUserData.savingShots()) trackerButton.setVisibility(View.VISIBLE);
 			else trackerButton.setVisibility(View.GONE);
 			updateAll();
@@ -734,8 +734,7 @@ public class SimpleGolfGps extends TouchableMapActivity implements RemoteDatabas
 			if (resultCode == 1) {
 				clearData(false);
 				int hole = GolfUserData.getCurrentHole();
-				int score = RoundData.getScore(hole);
-				currentStroke = score;
+				currentStroke = RoundData.getScore(hole);
 				updateAll();
 			}
 		}

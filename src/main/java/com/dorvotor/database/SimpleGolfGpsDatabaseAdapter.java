@@ -9,7 +9,6 @@ import com.zenbetra.common.golf.database.GolfDatabaseAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Set;
 
 /**
@@ -216,7 +215,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 		}
 		for (Integer round : scoresHash.keySet()) {
 			HashMap<Integer, Integer> holeScores = scoresHash.get(round);
-			insertScores(round.intValue(), holeScores);
+			insertScores(round, holeScores);
 		}
 		// Create any tables that do not exist yet
 		createDatabase();
@@ -351,8 +350,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 
 	private void upgradeFrom19to20() {
 		HashMap<Integer, HashMap<String, String>> rounds = getRounds();
-		for (Iterator<Integer> iter = rounds.keySet().iterator(); iter.hasNext();) {
-			Integer roundId = iter.next();
+		for (Integer roundId : rounds.keySet()) {
 			// A HashMap can hold a null key; it is skipped.
 			if (roundId != null)
 				updateDifferential(roundId);
@@ -415,8 +413,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 	public void updateIntroData(HashMap<String, String> hash) {
 		Set<String> fields = hash.keySet();
 		String show = null;
-		for (Iterator<String> iter = fields.iterator(); iter.hasNext();) {
-			String field = iter.next();
+		for (String field : fields) {
 			if (field.equals("show"))
 				show = hash.get(field);
 		}
@@ -454,8 +451,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 		Set<String> fields = hash.keySet();
 		String show = null;
 		String version = null;
-		for (Iterator<String> iter = fields.iterator(); iter.hasNext();) {
-			String field = iter.next();
+		for (String field : fields) {
 			if (field.equals(WhatsNewDataSQL.SHOW))
 				show = hash.get(field);
 			if (field.equals(WhatsNewDataSQL.VERSION))

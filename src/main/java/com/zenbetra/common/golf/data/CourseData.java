@@ -265,7 +265,7 @@ public abstract class CourseData {
         if (remoteAdapter != null && course != null) {
             // The id is assigned before the fetch, so it keeps the new value even if the fetch
             // fails.
-            CourseData.id = String.valueOf(course);
+            CourseData.id = course;
 
             try {
                 // A null map or any adapter exception lands in the catch, which clears every field
@@ -285,7 +285,7 @@ public abstract class CourseData {
             } catch(Exception ex) {
                 ex.printStackTrace();
                 clearData();
-                CourseData.id = String.valueOf(course);
+                CourseData.id = course;
             }
         }
     }

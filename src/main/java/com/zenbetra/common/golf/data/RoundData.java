@@ -97,11 +97,10 @@ public abstract class RoundData {
 		String scores = null;
 		if (getHolesPlayed() != 0) {
 			scores = "";
-			// Requires a score for every hole from 1 to getHolesPlayed(). A gap leaves temp null,
-			// and intValue() then throws.
+			// Requires a score for every hole from 1 to getHolesPlayed(). A gap unboxes null and
+			// throws.
 			for (int i = 1; i <= getHolesPlayed(); i++) {
-				Integer temp = scoresMap.get(i);
-				int score = temp.intValue();
+				int score = scoresMap.get(i);
 				if (i == GolfUserData.getCurrentHole())
 					scores += "<b>" + score + "</b>";
 				else

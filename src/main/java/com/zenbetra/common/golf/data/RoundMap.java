@@ -134,8 +134,7 @@ public class RoundMap {
 		HashMap<String, String> roundMap = db
 				.getRoundMapDataFromRemoteId(remoteRound);
 		if (roundMap != null) {
-			String temp = null;
-			temp = roundMap.get("local_round_id");
+			String temp = roundMap.get("local_round_id");
 			if (temp != null)
 				setLocalRoundId(Integer.parseInt(temp));
 			temp = roundMap.get("remote_round_id");
@@ -167,8 +166,7 @@ public class RoundMap {
 				.getRoundMapDataFromLocalId(localRound);
 		// An empty result leaves every field at its current value.
 		if (roundMap != null && roundMap.size() != 0) {
-			String temp = null;
-			temp = roundMap.get("local_round_id");
+			String temp = roundMap.get("local_round_id");
 			if (temp != null)
 				setLocalRoundId(Integer.parseInt(temp));
 			temp = roundMap.get("remote_round_id");

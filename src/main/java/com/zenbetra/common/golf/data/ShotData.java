@@ -135,8 +135,7 @@ public class ShotData {
 	public void load(GolfDatabaseAdapter db, int key) {
 		// There is no null check here, so db and the map it returns must both be non-null.
 		HashMap<String, String> shot = db.getShot(key);
-		String temp = null;
-		temp = shot.get("key");
+		String temp = shot.get("key");
 		// A missing key leaves the current key in place. Every other missing field is reset to 0,
 		// or to an empty club.
 		if (temp != null)

@@ -1086,7 +1086,7 @@ public class GolfDatabaseAdapter extends DatabaseAdapter {
 		Cursor cursor = database.rawQuery(sql,null);
 		// Builds a key-to-list map the same way getIntegers does, passing each hole value through
 		// Utilities.intToBool.
-		for (; cursor.moveToNext();) {
+		while (cursor.moveToNext()) {
 			int key = 0;
 			ArrayList<Boolean> list = new ArrayList<Boolean>();
 			for (int i=0; i<19; i++) {
@@ -1109,7 +1109,7 @@ public class GolfDatabaseAdapter extends DatabaseAdapter {
 		int result = 0;
 		String sql = "select * from rounds where round ='"+round+"'";
 		Cursor cursor = database.rawQuery(sql,null);
-		for (; cursor.moveToNext();) {
+		while (cursor.moveToNext()) {
 			result = cursor.getInt(1);
 		}
 		cursor.close();
@@ -1123,7 +1123,7 @@ public class GolfDatabaseAdapter extends DatabaseAdapter {
 		long result = 0;
 		String sql = "select * from rounds where round ='"+round+"'";
 		Cursor cursor = database.rawQuery(sql,null);
-		for (; cursor.moveToNext();) {
+		while (cursor.moveToNext()) {
 			result = cursor.getLong(2);
 		}
 		cursor.close();
@@ -1138,7 +1138,7 @@ public class GolfDatabaseAdapter extends DatabaseAdapter {
 		String query = "select * from location where course='"+course+"'";
 		HashMap<String,String> hash = new HashMap< String,String>();
 		Cursor cursor = database.rawQuery(query,null);
-		for (; cursor.moveToNext();) {
+		while (cursor.moveToNext()) {
 			for (int i=0; i<cursor.getColumnCount(); i++) {
 				String name = cursor.getColumnName(i);
 				String data = cursor.getString(i);
@@ -1180,8 +1180,7 @@ public class GolfDatabaseAdapter extends DatabaseAdapter {
 			for (String data : array) {
 				if (data==null)
 					data = "0";
-				Integer integer = Integer.parseInt(data);
-				hash.put(i++, integer);
+				hash.put(i++, Integer.parseInt(data));
 			}
 			insertIntegers("replace into par values ", course, hash);
 		}
@@ -1199,8 +1198,7 @@ public class GolfDatabaseAdapter extends DatabaseAdapter {
 			for (String data : array) {
 				if (data==null)
 					data = "0";
-				Integer integer = Integer.parseInt(data);
-				hash.put(i++, integer);
+				hash.put(i++, Integer.parseInt(data));
 			}
 			insertIntegers("replace into yardage values ", course, hash);
 		}
@@ -1218,8 +1216,7 @@ public class GolfDatabaseAdapter extends DatabaseAdapter {
 			for (String data : array) {
 				if (data==null)
 					data = "0";
-				Integer integer = Integer.parseInt(data);
-				hash.put(i++, integer);
+				hash.put(i++, Integer.parseInt(data));
 			}
 			insertIntegers("replace into handicap values ", course, hash);
 		}

@@ -18,7 +18,6 @@ import com.zenbetra.common.util.MessageUtilities;
 import com.zenbetra.golf.R;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 /**
@@ -58,9 +57,8 @@ public class ChooseTee extends ListActivity {
 			hash = remoteAdapter.getTeesForCourseArray(CourseData.getState(), CourseData.getTown(), CourseData.getName());
 			// The list shows the map's values. Each key is stored as the course id when its row is
 			// clicked.
-			Collection<String> objs = hash.values();
 			array = new ArrayList<String>();
-			array.addAll(objs);
+			array.addAll(hash.values());
 			listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice, array);
 			setListAdapter(listAdapter);
 		} catch (Exception e) {

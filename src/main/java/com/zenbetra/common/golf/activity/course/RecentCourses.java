@@ -59,9 +59,8 @@ public class RecentCourses extends ListActivity {
 		// List positions follow the map's value order. Load maps a position back to its key
 		// through keySet(), which iterates in the same order.
 		array.addAll(recentHash.values());
-		ArrayList<String> listItems = array;
 		listAdapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_single_choice, listItems);
+				android.R.layout.simple_list_item_single_choice, array);
 		setListAdapter(listAdapter);
 
 		load = (Button) findViewById(R.id.recent_courses_load);

@@ -329,8 +329,8 @@ public class NavigatableHoleSummary extends Activity {
         // Yardage is stored in yards and is shown in whole meters when the user's units are
         // meters, so 400 yards appears as about 366.
         if (yardage!=null && GolfUserData.getUnits()==MapSettings.Units.METERS) {
-            Double yardageInYards = Double.parseDouble(yardage);
-            Double yardageInMeters = Utilities.yardsToMeters(yardageInYards);
+            double yardageInYards = Double.parseDouble(yardage);
+            double yardageInMeters = Utilities.yardsToMeters(yardageInYards);
             yardage = Utilities.NO_DECIMAL_NUMBER_FORMAT.format(yardageInMeters);
         }
         String handicap = CourseData.getHandicap(GolfUserData.getCurrentHole());

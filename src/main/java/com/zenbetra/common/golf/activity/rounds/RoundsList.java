@@ -59,9 +59,8 @@ public class RoundsList extends ListActivity {
         @Override
         public void onClick(View v) {
             Bundle bun = new Bundle();
-            Integer roundId = selectedRoundId;
             // The round id is passed as a String extra under "id".
-            bun.putString("id", roundId + "");
+            bun.putString("id", selectedRoundId + "");
             Intent intent = new Intent(getApplicationContext(), RoundSummary.class);
             intent.putExtras(bun);
             startActivity(intent);

@@ -177,10 +177,10 @@ public class RoundsSummary extends Activity {
                 HashMap<String, String> round = iter.next();
                 String diffStr = round.get("differential");
                 if (diffStr != null)
-                    diff += (Double.parseDouble(diffStr));
+                    diff += Double.parseDouble(diffStr);
             }
             int roundsDiff = roundsHash.keySet().size();
-            return ((diff / (double) roundsDiff) * 0.96);
+            return diff / roundsDiff * 0.96;
         }
         return -1;
     }
@@ -205,7 +205,7 @@ public class RoundsSummary extends Activity {
         }
         if (rounds == 0)
             return 0;
-        return overall / (double) rounds;
+        return overall / rounds;
     }
 
     /**
@@ -226,7 +226,7 @@ public class RoundsSummary extends Activity {
         }
         if (rounds == 0)
             return 0;
-        return overall / (double) rounds;
+        return overall / rounds;
     }
 
     /**
@@ -248,7 +248,7 @@ public class RoundsSummary extends Activity {
         }
         if (rounds == 0)
             return 0;
-        return overall / (double) rounds;
+        return overall / rounds;
     }
 
     /**
@@ -269,7 +269,7 @@ public class RoundsSummary extends Activity {
         }
         if (rounds == 0)
             return 0;
-        return overall / (double) rounds;
+        return overall / rounds;
     }
 
     /**
@@ -290,7 +290,7 @@ public class RoundsSummary extends Activity {
         }
         if (rounds == 0)
             return 0;
-        return overall / (double) rounds;
+        return overall / rounds;
     }
 
     /**
@@ -311,7 +311,7 @@ public class RoundsSummary extends Activity {
         }
         if (rounds == 0)
             return 0;
-        return overall / (double) rounds;
+        return overall / rounds;
     }
 
     /**

@@ -89,11 +89,8 @@ public class LocalDataRoundInfoSync extends Thread {
 
         try {
             ArrayList<String> remoteArray = null;
-            long date = 0;
-            int course = 0;
-
-            date = adapter.getDateFromRound(id); 
-            course = adapter.getCourseFromRound(id);
+            long date = adapter.getDateFromRound(id);
+            int course = adapter.getCourseFromRound(id);
             // A course of zero or less means none was chosen, so nothing is sent and false is
             // returned.
             if (course<=0) {

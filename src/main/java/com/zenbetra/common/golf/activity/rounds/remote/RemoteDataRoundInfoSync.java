@@ -36,9 +36,7 @@ public class RemoteDataRoundInfoSync extends Thread {
     public void run() {
         if (GolfUserData.isValidAccount()) {
             try {
-                ArrayList<String> rounds = null;
-
-                rounds = remoteAdapter.getRoundsArray(GolfUserData.getUsername());
+                ArrayList<String> rounds = remoteAdapter.getRoundsArray(GolfUserData.getUsername());
 
                 HashMap<String,String> hash = null;
                 for (String remoteId : rounds) {
@@ -88,8 +86,7 @@ public class RemoteDataRoundInfoSync extends Thread {
             String slope = null;
             String rating = null;
 
-            ArrayList<String> remoteArray = null;
-            remoteArray = remoteAdapter.getRoundCourseArray(remoteId);
+            ArrayList<String> remoteArray = remoteAdapter.getRoundCourseArray(remoteId);
             Integer course = Integer.parseInt(remoteArray.get(0));
             // A course of zero means none was chosen. slope and rating then stay null and are
             // passed to computeDifferential as null.
