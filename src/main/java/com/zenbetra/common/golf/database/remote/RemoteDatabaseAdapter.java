@@ -120,41 +120,41 @@ public class RemoteDatabaseAdapter {
 		String eightteenS = "0";
 		if (scores != null) {
 			if (scores.get(1) != null)
-				oneS = "" + String.valueOf(scores.get(1));
+				oneS = String.valueOf(scores.get(1));
 			if (scores.get(2) != null)
-				twoS = "" + String.valueOf(scores.get(2));
+				twoS = String.valueOf(scores.get(2));
 			if (scores.get(3) != null)
-				threeS = "" + String.valueOf(scores.get(3));
+				threeS = String.valueOf(scores.get(3));
 			if (scores.get(4) != null)
-				fourS = "" + String.valueOf(scores.get(4));
+				fourS = String.valueOf(scores.get(4));
 			if (scores.get(5) != null)
-				fiveS = "" + String.valueOf(scores.get(5));
+				fiveS = String.valueOf(scores.get(5));
 			if (scores.get(6) != null)
-				sixS = "" + String.valueOf(scores.get(6));
+				sixS = String.valueOf(scores.get(6));
 			if (scores.get(7) != null)
-				sevenS = "" + String.valueOf(scores.get(7));
+				sevenS = String.valueOf(scores.get(7));
 			if (scores.get(8) != null)
-				eightS = "" + String.valueOf(scores.get(8));
+				eightS = String.valueOf(scores.get(8));
 			if (scores.get(9) != null)
-				nineS = "" + String.valueOf(scores.get(9));
+				nineS = String.valueOf(scores.get(9));
 			if (scores.get(10) != null)
-				tenS = "" + String.valueOf(scores.get(10));
+				tenS = String.valueOf(scores.get(10));
 			if (scores.get(11) != null)
-				elevenS = "" + String.valueOf(scores.get(11));
+				elevenS = String.valueOf(scores.get(11));
 			if (scores.get(12) != null)
-				twelveS = "" + String.valueOf(scores.get(12));
+				twelveS = String.valueOf(scores.get(12));
 			if (scores.get(13) != null)
-				thirteenS = "" + String.valueOf(scores.get(13));
+				thirteenS = String.valueOf(scores.get(13));
 			if (scores.get(14) != null)
-				fourteenS = "" + String.valueOf(scores.get(14));
+				fourteenS = String.valueOf(scores.get(14));
 			if (scores.get(15) != null)
-				fifteenS = "" + String.valueOf(scores.get(15));
+				fifteenS = String.valueOf(scores.get(15));
 			if (scores.get(16) != null)
-				sixteenS = "" + String.valueOf(scores.get(16));
+				sixteenS = String.valueOf(scores.get(16));
 			if (scores.get(17) != null)
-				seventeenS = "" + String.valueOf(scores.get(17));
+				seventeenS = String.valueOf(scores.get(17));
 			if (scores.get(18) != null)
-				eightteenS = "" + String.valueOf(scores.get(18));
+				eightteenS = String.valueOf(scores.get(18));
 		}
 
 		String oneF = "0";
@@ -291,41 +291,41 @@ public class RemoteDatabaseAdapter {
 		String eightteenGS = "0";
 		if (sands != null) {
 			if (sands.get(1) != null)
-				oneGS = "" + String.valueOf(sands.get(1));
+				oneGS = String.valueOf(sands.get(1));
 			if (sands.get(2) != null)
-				twoGS = "" + String.valueOf(sands.get(2));
+				twoGS = String.valueOf(sands.get(2));
 			if (sands.get(3) != null)
-				threeGS = "" + String.valueOf(sands.get(3));
+				threeGS = String.valueOf(sands.get(3));
 			if (sands.get(4) != null)
-				fourGS = "" + String.valueOf(sands.get(4));
+				fourGS = String.valueOf(sands.get(4));
 			if (sands.get(5) != null)
-				fiveGS = "" + String.valueOf(sands.get(5));
+				fiveGS = String.valueOf(sands.get(5));
 			if (sands.get(6) != null)
-				sixGS = "" + String.valueOf(sands.get(6));
+				sixGS = String.valueOf(sands.get(6));
 			if (sands.get(7) != null)
-				sevenGS = "" + String.valueOf(sands.get(7));
+				sevenGS = String.valueOf(sands.get(7));
 			if (sands.get(8) != null)
-				eightGS = "" + String.valueOf(sands.get(8));
+				eightGS = String.valueOf(sands.get(8));
 			if (sands.get(9) != null)
-				nineGS = "" + String.valueOf(sands.get(9));
+				nineGS = String.valueOf(sands.get(9));
 			if (sands.get(10) != null)
-				tenGS = "" + String.valueOf(sands.get(10));
+				tenGS = String.valueOf(sands.get(10));
 			if (sands.get(11) != null)
-				elevenGS = "" + String.valueOf(sands.get(11));
+				elevenGS = String.valueOf(sands.get(11));
 			if (sands.get(12) != null)
-				twelveGS = "" + String.valueOf(sands.get(12));
+				twelveGS = String.valueOf(sands.get(12));
 			if (sands.get(13) != null)
-				thirteenGS = "" + String.valueOf(sands.get(13));
+				thirteenGS = String.valueOf(sands.get(13));
 			if (sands.get(14) != null)
-				fourteenGS = "" + String.valueOf(sands.get(14));
+				fourteenGS = String.valueOf(sands.get(14));
 			if (sands.get(15) != null)
-				fifteenGS = "" + String.valueOf(sands.get(15));
+				fifteenGS = String.valueOf(sands.get(15));
 			if (sands.get(16) != null)
-				sixteenGS = "" + String.valueOf(sands.get(16));
+				sixteenGS = String.valueOf(sands.get(16));
 			if (sands.get(17) != null)
-				seventeenGS = "" + String.valueOf(sands.get(17));
+				seventeenGS = String.valueOf(sands.get(17));
 			if (sands.get(18) != null)
-				eightteenGS = "" + String.valueOf(sands.get(18));
+				eightteenGS = String.valueOf(sands.get(18));
 		}
 
 		String onePS = "0";
@@ -348,41 +348,41 @@ public class RemoteDatabaseAdapter {
 		String eightteenPS = "0";
 		if (penalties != null) {
 			if (penalties.get(1) != null)
-				onePS = "" + String.valueOf(penalties.get(1));
+				onePS = String.valueOf(penalties.get(1));
 			if (penalties.get(2) != null)
-				twoPS = "" + String.valueOf(penalties.get(2));
+				twoPS = String.valueOf(penalties.get(2));
 			if (penalties.get(3) != null)
-				threePS = "" + String.valueOf(penalties.get(3));
+				threePS = String.valueOf(penalties.get(3));
 			if (penalties.get(4) != null)
-				fourPS = "" + String.valueOf(penalties.get(4));
+				fourPS = String.valueOf(penalties.get(4));
 			if (penalties.get(5) != null)
-				fivePS = "" + String.valueOf(penalties.get(5));
+				fivePS = String.valueOf(penalties.get(5));
 			if (penalties.get(6) != null)
-				sixPS = "" + String.valueOf(penalties.get(6));
+				sixPS = String.valueOf(penalties.get(6));
 			if (penalties.get(7) != null)
-				sevenPS = "" + String.valueOf(penalties.get(7));
+				sevenPS = String.valueOf(penalties.get(7));
 			if (penalties.get(8) != null)
-				eightPS = "" + String.valueOf(penalties.get(8));
+				eightPS = String.valueOf(penalties.get(8));
 			if (penalties.get(9) != null)
-				ninePS = "" + String.valueOf(penalties.get(9));
+				ninePS = String.valueOf(penalties.get(9));
 			if (penalties.get(10) != null)
-				tenPS = "" + String.valueOf(penalties.get(10));
+				tenPS = String.valueOf(penalties.get(10));
 			if (penalties.get(11) != null)
-				elevenPS = "" + String.valueOf(penalties.get(11));
+				elevenPS = String.valueOf(penalties.get(11));
 			if (penalties.get(12) != null)
-				twelvePS = "" + String.valueOf(penalties.get(12));
+				twelvePS = String.valueOf(penalties.get(12));
 			if (penalties.get(13) != null)
-				thirteenPS = "" + String.valueOf(penalties.get(13));
+				thirteenPS = String.valueOf(penalties.get(13));
 			if (penalties.get(14) != null)
-				fourteenPS = "" + String.valueOf(penalties.get(14));
+				fourteenPS = String.valueOf(penalties.get(14));
 			if (penalties.get(15) != null)
-				fifteenPS = "" + String.valueOf(penalties.get(15));
+				fifteenPS = String.valueOf(penalties.get(15));
 			if (penalties.get(16) != null)
-				sixteenPS = "" + String.valueOf(penalties.get(16));
+				sixteenPS = String.valueOf(penalties.get(16));
 			if (penalties.get(17) != null)
-				seventeenPS = "" + String.valueOf(penalties.get(17));
+				seventeenPS = String.valueOf(penalties.get(17));
 			if (penalties.get(18) != null)
-				eightteenPS = "" + String.valueOf(penalties.get(18));
+				eightteenPS = String.valueOf(penalties.get(18));
 		}
 
 		String oneC = "0";
@@ -405,41 +405,41 @@ public class RemoteDatabaseAdapter {
 		String eightteenC = "0";
 		if (chips != null) {
 			if (chips.get(1) != null)
-				oneC = "" + String.valueOf(chips.get(1));
+				oneC = String.valueOf(chips.get(1));
 			if (chips.get(2) != null)
-				twoC = "" + String.valueOf(chips.get(2));
+				twoC = String.valueOf(chips.get(2));
 			if (chips.get(3) != null)
-				threeC = "" + String.valueOf(chips.get(3));
+				threeC = String.valueOf(chips.get(3));
 			if (chips.get(4) != null)
-				fourC = "" + String.valueOf(chips.get(4));
+				fourC = String.valueOf(chips.get(4));
 			if (chips.get(5) != null)
-				fiveC = "" + String.valueOf(chips.get(5));
+				fiveC = String.valueOf(chips.get(5));
 			if (chips.get(6) != null)
-				sixC = "" + String.valueOf(chips.get(6));
+				sixC = String.valueOf(chips.get(6));
 			if (chips.get(7) != null)
-				sevenC = "" + String.valueOf(chips.get(7));
+				sevenC = String.valueOf(chips.get(7));
 			if (chips.get(8) != null)
-				eightC = "" + String.valueOf(chips.get(8));
+				eightC = String.valueOf(chips.get(8));
 			if (chips.get(9) != null)
-				nineC = "" + String.valueOf(chips.get(9));
+				nineC = String.valueOf(chips.get(9));
 			if (chips.get(10) != null)
-				tenC = "" + String.valueOf(chips.get(10));
+				tenC = String.valueOf(chips.get(10));
 			if (chips.get(11) != null)
-				elevenC = "" + String.valueOf(chips.get(11));
+				elevenC = String.valueOf(chips.get(11));
 			if (chips.get(12) != null)
-				twelveC = "" + String.valueOf(chips.get(12));
+				twelveC = String.valueOf(chips.get(12));
 			if (chips.get(13) != null)
-				thirteenC = "" + String.valueOf(chips.get(13));
+				thirteenC = String.valueOf(chips.get(13));
 			if (chips.get(14) != null)
-				fourteenC = "" + String.valueOf(chips.get(14));
+				fourteenC = String.valueOf(chips.get(14));
 			if (chips.get(15) != null)
-				fifteenC = "" + String.valueOf(chips.get(15));
+				fifteenC = String.valueOf(chips.get(15));
 			if (chips.get(16) != null)
-				sixteenC = "" + String.valueOf(chips.get(16));
+				sixteenC = String.valueOf(chips.get(16));
 			if (chips.get(17) != null)
-				seventeenC = "" + String.valueOf(chips.get(17));
+				seventeenC = String.valueOf(chips.get(17));
 			if (chips.get(18) != null)
-				eightteenC = "" + String.valueOf(chips.get(18));
+				eightteenC = String.valueOf(chips.get(18));
 		}
 
 		String oneP = "0";
@@ -462,51 +462,45 @@ public class RemoteDatabaseAdapter {
 		String eightteenP = "0";
 		if (putts != null) {
 			if (putts.get(1) != null)
-				oneP = "" + String.valueOf(putts.get(1));
+				oneP = String.valueOf(putts.get(1));
 			if (putts.get(2) != null)
-				twoP = "" + String.valueOf(putts.get(2));
+				twoP = String.valueOf(putts.get(2));
 			if (putts.get(3) != null)
-				threeP = "" + String.valueOf(putts.get(3));
+				threeP = String.valueOf(putts.get(3));
 			if (putts.get(4) != null)
-				fourP = "" + String.valueOf(putts.get(4));
+				fourP = String.valueOf(putts.get(4));
 			if (putts.get(5) != null)
-				fiveP = "" + String.valueOf(putts.get(5));
+				fiveP = String.valueOf(putts.get(5));
 			if (putts.get(6) != null)
-				sixP = "" + String.valueOf(putts.get(6));
+				sixP = String.valueOf(putts.get(6));
 			if (putts.get(7) != null)
-				sevenP = "" + String.valueOf(putts.get(7));
+				sevenP = String.valueOf(putts.get(7));
 			if (putts.get(8) != null)
-				eightP = "" + String.valueOf(putts.get(8));
+				eightP = String.valueOf(putts.get(8));
 			if (putts.get(9) != null)
-				nineP = "" + String.valueOf(putts.get(9));
+				nineP = String.valueOf(putts.get(9));
 			if (putts.get(10) != null)
-				tenP = "" + String.valueOf(putts.get(10));
+				tenP = String.valueOf(putts.get(10));
 			if (putts.get(11) != null)
-				elevenP = "" + String.valueOf(putts.get(11));
+				elevenP = String.valueOf(putts.get(11));
 			if (putts.get(12) != null)
-				twelveP = "" + String.valueOf(putts.get(12));
+				twelveP = String.valueOf(putts.get(12));
 			if (putts.get(13) != null)
-				thirteenP = "" + String.valueOf(putts.get(13));
+				thirteenP = String.valueOf(putts.get(13));
 			if (putts.get(14) != null)
-				fourteenP = "" + String.valueOf(putts.get(14));
+				fourteenP = String.valueOf(putts.get(14));
 			if (putts.get(15) != null)
-				fifteenP = "" + String.valueOf(putts.get(15));
+				fifteenP = String.valueOf(putts.get(15));
 			if (putts.get(16) != null)
-				sixteenP = "" + String.valueOf(putts.get(16));
+				sixteenP = String.valueOf(putts.get(16));
 			if (putts.get(17) != null)
-				seventeenP = "" + String.valueOf(putts.get(17));
+				seventeenP = String.valueOf(putts.get(17));
 			if (putts.get(18) != null)
-				eightteenP = "" + String.valueOf(putts.get(18));
+				eightteenP = String.valueOf(putts.get(18));
 		}
 
 		// Remote id of the added round
-		ArrayList<String> id = null;
-		try {
-			id = this.addRound(username, "" + courseId, "" + day, "" + month, "" + year, oneS, twoS, threeS, fourS, fiveS, sixS, sevenS, eightS, nineS, tenS, elevenS, twelveS, thirteenS, fourteenS, fifteenS, sixteenS, seventeenS, eightteenS, oneF, twoF, threeF, fourF, fiveF, sixF, sevenF, eightF, nineF, tenF, elevenF, twelveF, thirteenF, fourteenF, fifteenF, sixteenF, seventeenF, eightteenF, oneG, twoG, threeG, fourG, fiveG, sixG, sevenG, eightG, nineG, tenG, elevenG, twelveG, thirteenG, fourteenG, fifteenG, sixteenG, seventeenG, eightteenG, oneGS, twoGS, threeGS, fourGS, fiveGS, sixGS, sevenGS, eightGS, nineGS, tenGS, elevenGS, twelveGS, thirteenGS, fourteenGS, fifteenGS, sixteenGS, seventeenGS, eightteenGS, onePS, twoPS, threePS, fourPS, fivePS, sixPS, sevenPS, eightPS, ninePS, tenPS, elevenPS, twelvePS, thirteenPS, fourteenPS, fifteenPS, sixteenPS, seventeenPS, eightteenPS, oneC, twoC, threeC, fourC, fiveC, sixC, sevenC, eightC, nineC, tenC, elevenC, twelveC, thirteenC, fourteenC, fifteenC, sixteenC, seventeenC, eightteenC, oneP, twoP, threeP, fourP, fiveP, sixP, sevenP, eightP, nineP, tenP, elevenP, twelveP, thirteenP, fourteenP, fifteenP, sixteenP, seventeenP, eightteenP);
-		} catch (Exception e) {
-			throw e;
-		}
-		return id;
+		return this.addRound(username, "" + courseId, "" + day, "" + month, "" + year, oneS, twoS, threeS, fourS, fiveS, sixS, sevenS, eightS, nineS, tenS, elevenS, twelveS, thirteenS, fourteenS, fifteenS, sixteenS, seventeenS, eightteenS, oneF, twoF, threeF, fourF, fiveF, sixF, sevenF, eightF, nineF, tenF, elevenF, twelveF, thirteenF, fourteenF, fifteenF, sixteenF, seventeenF, eightteenF, oneG, twoG, threeG, fourG, fiveG, sixG, sevenG, eightG, nineG, tenG, elevenG, twelveG, thirteenG, fourteenG, fifteenG, sixteenG, seventeenG, eightteenG, oneGS, twoGS, threeGS, fourGS, fiveGS, sixGS, sevenGS, eightGS, nineGS, tenGS, elevenGS, twelveGS, thirteenGS, fourteenGS, fifteenGS, sixteenGS, seventeenGS, eightteenGS, onePS, twoPS, threePS, fourPS, fivePS, sixPS, sevenPS, eightPS, ninePS, tenPS, elevenPS, twelvePS, thirteenPS, fourteenPS, fifteenPS, sixteenPS, seventeenPS, eightteenPS, oneC, twoC, threeC, fourC, fiveC, sixC, sevenC, eightC, nineC, tenC, elevenC, twelveC, thirteenC, fourteenC, fifteenC, sixteenC, seventeenC, eightteenC, oneP, twoP, threeP, fourP, fiveP, sixP, sevenP, eightP, nineP, tenP, elevenP, twelveP, thirteenP, fourteenP, fifteenP, sixteenP, seventeenP, eightteenP);
 	}
 
 	private ArrayList<String> addRound(String username, String course, String day, String month, String year, String oneS, String twoS, String threeS, String fourS, String fiveS, String sixS, String sevenS, String eightS, String nineS, String tenS, String elevenS, String twelveS, String thirteenS, String fourteenS, String fifteenS, String sixteenS, String seventeenS, String eightteenS, String oneF, String twoF, String threeF, String fourF, String fiveF, String sixF, String sevenF, String eightF, String nineF, String tenF, String elevenF, String twelveF, String thirteenF, String fourteenF, String fifteenF, String sixteenF, String seventeenF, String eightteenF, String oneG, String twoG, String threeG, String fourG, String fiveG, String sixG, String sevenG, String eightG, String nineG, String tenG, String elevenG, String twelveG, String thirteenG, String fourteenG, String fifteenG, String sixteenG, String seventeenG, String eightteenG, String oneGS, String twoGS, String threeGS, String fourGS, String fiveGS, String sixGS, String sevenGS, String eightGS, String nineGS, String tenGS, String elevenGS, String twelveGS, String thirteenGS, String fourteenGS, String fifteenGS, String sixteenGS, String seventeenGS, String eightteenGS, String onePS, String twoPS, String threePS, String fourPS, String fivePS, String sixPS, String sevenPS, String eightPS, String ninePS, String tenPS, String elevenPS, String twelvePS, String thirteenPS, String fourteenPS, String fifteenPS, String sixteenPS, String seventeenPS, String eightteenPS, String oneC, String twoC, String threeC, String fourC, String fiveC, String sixC, String sevenC, String eightC, String nineC, String tenC, String elevenC, String twelveC, String thirteenC, String fourteenC, String fifteenC, String sixteenC, String seventeenC, String eightteenC, String oneP, String twoP, String threeP, String fourP, String fiveP, String sixP, String sevenP, String eightP, String nineP, String tenP, String elevenP, String twelveP, String thirteenP, String fourteenP, String fifteenP, String sixteenP, String seventeenP, String eightteenP) throws Exception {
@@ -563,99 +557,44 @@ public class RemoteDatabaseAdapter {
 		query += "&thirteenP=" + thirteenP + "&fourteenP=" + fourteenP + "&fifteenP=" + fifteenP;
 		query += "&sixteenP=" + sixteenP + "&seventeenP=" + seventeenP + "&eightteenP=" + eightteenP;
 
-		Document document = null;
-		try {
-			document = this.addRoundsInfo(query);
-		} catch (Exception e) {
-			throw e;
-		}
+		Document document = this.addRoundsInfo(query);
 		// Read the id assigned to the round.
-		ArrayList<String> round = RemoteDatabaseAdapter.getArrayFromXml(document, "id");
-		return round;
+		return RemoteDatabaseAdapter.getArrayFromXml(document, "id");
 	}
 
 	private Document addRoundsInfo(String params) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(addRound + params);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(addRound + params);
 	}
 
 	public ArrayList<String> getCourseHashArray(String remoteId) throws Exception {
-		Document document = null;
-		try {
-			document = this.getCourseHash(remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-
-		ArrayList<String> hashes = RemoteDatabaseAdapter.getArrayFromXml(document, "hash");
-		return hashes;
+		Document document = this.getCourseHash(remoteId);
+		return RemoteDatabaseAdapter.getArrayFromXml(document, "hash");
 	}
 
 	private Document getCourseHash(String remoteId) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupCourseHash + "&course=" + remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupCourseHash + "&course=" + remoteId);
 	}
 
 	public ArrayList<String> registerAccount(String user, String pass) throws Exception {
-		Document document = null;
-		try {
-			document = this.getRegistrationInfo(user, pass);
-		} catch (Exception e) {
-			throw e;
-		}
-		ArrayList<String> result = RemoteDatabaseAdapter.getArrayFromXml(document, "result");
-		return result;
+		Document document = this.getRegistrationInfo(user, pass);
+		return RemoteDatabaseAdapter.getArrayFromXml(document, "result");
 	}
 
 	private Document getRegistrationInfo(String user, String pass) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(register + "&username=" + encode(user), pass);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(register + "&username=" + encode(user), pass);
 	}
 
 	public ArrayList<String> getRoundCourseArray(String remoteId) throws Exception {
-		Document document = null;
-		try {
-			document = this.getRoundCourse(remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-
-		ArrayList<String> hashes = RemoteDatabaseAdapter.getArrayFromXml(document, "course");
-		return hashes;
+		Document document = this.getRoundCourse(remoteId);
+		return RemoteDatabaseAdapter.getArrayFromXml(document, "course");
 	}
 
 	private Document getRoundCourse(String remoteId) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupCourseForRound + "&round=" + remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupCourseForRound + "&round=" + remoteId);
 	}
 
 	public HashMap<String, String> getLocationInfo(String remoteId) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.getLocation(remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
+		Document doc = this.getLocation(remoteId);
 
 		HashMap<String, String> hash = new HashMap<String, String>();
 		hash.put("state", RemoteDatabaseAdapter.getArrayFromXml(doc, "state").get(0));
@@ -669,176 +608,74 @@ public class RemoteDatabaseAdapter {
 	}
 
 	private Document getLocation(String remoteId) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupLocationInfoFromId + "&course=" + remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupLocationInfoFromId + "&course=" + remoteId);
 	}
 
 	public ArrayList<String> getRoundPuttsArray(String remoteId) throws Exception {
-		Document document = null;
-		try {
-			document = this.getRoundPutts(remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-
-		ArrayList<String> hashes = RemoteDatabaseAdapter.getArrayFromXml(document, "hole");
-		return hashes;
+		Document document = this.getRoundPutts(remoteId);
+		return RemoteDatabaseAdapter.getArrayFromXml(document, "hole");
 	}
 
 	private Document getRoundPutts(String remoteId) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupPuttsForRound + "&round=" + remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupPuttsForRound + "&round=" + remoteId);
 	}
 
 	public ArrayList<String> getRoundChipsArray(String remoteId) throws Exception {
-		Document document = null;
-		try {
-			document = this.getRoundChips(remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-
-		ArrayList<String> hashes = RemoteDatabaseAdapter.getArrayFromXml(document, "hole");
-		return hashes;
+		Document document = this.getRoundChips(remoteId);
+		return RemoteDatabaseAdapter.getArrayFromXml(document, "hole");
 	}
 
 	private Document getRoundChips(String remoteId) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupChipsForRound + "&round=" + remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupChipsForRound + "&round=" + remoteId);
 	}
 
 	public ArrayList<String> getRoundPensArray(String remoteId) throws Exception {
-		Document document = null;
-		try {
-			document = this.getRoundPens(remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-
-		ArrayList<String> hashes = RemoteDatabaseAdapter.getArrayFromXml(document, "hole");
-		return hashes;
+		Document document = this.getRoundPens(remoteId);
+		return RemoteDatabaseAdapter.getArrayFromXml(document, "hole");
 	}
 
 	private Document getRoundPens(String remoteId) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupPensForRound + "&round=" + remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupPensForRound + "&round=" + remoteId);
 	}
 
 	public ArrayList<String> getRoundSandsArray(String remoteId) throws Exception {
-		Document document = null;
-		try {
-			document = this.getRoundSands(remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-
-		ArrayList<String> hashes = RemoteDatabaseAdapter.getArrayFromXml(document, "hole");
-		return hashes;
+		Document document = this.getRoundSands(remoteId);
+		return RemoteDatabaseAdapter.getArrayFromXml(document, "hole");
 	}
 
 	private Document getRoundSands(String remoteId) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupSandsForRound + "&round=" + remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupSandsForRound + "&round=" + remoteId);
 	}
 
 	public ArrayList<String> getRoundGirsArray(String remoteId) throws Exception {
-		Document document = null;
-		try {
-			document = this.getRoundGirs(remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-
-		ArrayList<String> hashes = RemoteDatabaseAdapter.getArrayFromXml(document, "hole");
-		return hashes;
+		Document document = this.getRoundGirs(remoteId);
+		return RemoteDatabaseAdapter.getArrayFromXml(document, "hole");
 	}
 
 	private Document getRoundGirs(String remoteId) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupGirsForRound + "&round=" + remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupGirsForRound + "&round=" + remoteId);
 	}
 
 	public ArrayList<String> getRoundFdsArray(String remoteId) throws Exception {
-		Document document = null;
-		try {
-			document = this.getRoundFds(remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-
-		ArrayList<String> hashes = RemoteDatabaseAdapter.getArrayFromXml(document, "hole");
-		return hashes;
+		Document document = this.getRoundFds(remoteId);
+		return RemoteDatabaseAdapter.getArrayFromXml(document, "hole");
 	}
 
 	private Document getRoundFds(String remoteId) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupFdsForRound + "&round=" + remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupFdsForRound + "&round=" + remoteId);
 	}
 
 	public ArrayList<String> getRoundScoresArray(String remoteId) throws Exception {
-		Document document = null;
-		try {
-			document = this.getRoundScores(remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-
-		ArrayList<String> hashes = RemoteDatabaseAdapter.getArrayFromXml(document, "hole");
-		return hashes;
+		Document document = this.getRoundScores(remoteId);
+		return RemoteDatabaseAdapter.getArrayFromXml(document, "hole");
 	}
 
 	private Document getRoundScores(String remoteId) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupScoresForRound + "&round=" + remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupScoresForRound + "&round=" + remoteId);
 	}
 
 	public HashMap<String, String> getRoundDateHash(String remoteId) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.getRoundDate(remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
+		Document doc = this.getRoundDate(remoteId);
 
 		HashMap<String, String> hash = new HashMap<String, String>();
 		hash.put("day", RemoteDatabaseAdapter.getArrayFromXml(doc, "day").get(0));
@@ -848,67 +685,30 @@ public class RemoteDatabaseAdapter {
 	}
 
 	private Document getRoundDate(String remoteId) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupDateForRound + "&round=" + remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupDateForRound + "&round=" + remoteId);
 	}
 
 	public ArrayList<String> getRoundHashArray(String remoteId) throws Exception {
-		Document document = null;
-		try {
-			document = this.getRoundHash(remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-
-		ArrayList<String> hashes = RemoteDatabaseAdapter.getArrayFromXml(document, "hash");
-		return hashes;
+		Document document = this.getRoundHash(remoteId);
+		return RemoteDatabaseAdapter.getArrayFromXml(document, "hash");
 	}
 
 	private Document getRoundHash(String remoteId) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupRoundHash + "&round=" + remoteId);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupRoundHash + "&round=" + remoteId);
 	}
 
 	public ArrayList<String> getRoundsArray(String user) throws Exception {
-		Document document = null;
-		try {
-			document = this.getRoundsInfo(user);
-		} catch (Exception e) {
-			throw e;
-		}
-
-		ArrayList<String> rounds = RemoteDatabaseAdapter.getArrayFromXml(document, "round");
-		return rounds;
+		Document document = this.getRoundsInfo(user);
+		return RemoteDatabaseAdapter.getArrayFromXml(document, "round");
 	}
 
 	private Document getRoundsInfo(String user) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupRounds + "&username=" + encode(user));
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupRounds + "&username=" + encode(user));
 	}
 
 	public boolean testAccount(String user, String pass) throws Exception {
 		boolean found = false;
-		Document document = null;
-		try {
-			document = this.runAccountTest(user, pass);
-		} catch (Exception e) {
-			throw e;
-		}
+		Document document = this.runAccountTest(user, pass);
 		ArrayList<String> array = RemoteDatabaseAdapter.getArrayFromXml(document, "result");
 		if (array != null && array.size() != 0)
 			found = Boolean.valueOf(array.get(0));
@@ -916,23 +716,12 @@ public class RemoteDatabaseAdapter {
 	}
 
 	private Document runAccountTest(String user, String pass) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(testAccount + "&username=" + encode(user), pass);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(testAccount + "&username=" + encode(user), pass);
 	}
 
 	public boolean ping(int version, boolean dorvotor, String user) throws Exception {
 		boolean found = false;
-		Document document = null;
-		try {
-			document = this.pingTest(version, dorvotor, user);
-		} catch (Exception e) {
-			throw e;
-		}
+		Document document = this.pingTest(version, dorvotor, user);
 		ArrayList<String> array = RemoteDatabaseAdapter.getArrayFromXml(document, "result");
 		if (array != null && array.size() != 0)
 			found = Boolean.valueOf(array.get(0));
@@ -943,179 +732,84 @@ public class RemoteDatabaseAdapter {
 		String req = "&version=" + version;
 		if (dorvotor)
 			req += "&dorvotor=" + dorvotor + "&username=" + encode(user);
-		Document doc = null;
-		try {
-			doc = this.requestXml(ping + req);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(ping + req);
 	}
 
 	public ArrayList<String> getParsForCourseArray(String id) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.getParInfoFromId(id);
-		} catch (Exception e) {
-			throw e;
-		}
+		Document doc = this.getParInfoFromId(id);
 		return (doc == null) ? null : RemoteDatabaseAdapter.getArrayFromXml(doc, "hole");
 	}
 
 	private Document getParInfoFromId(String id) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupParInfoFromId + "&course=" + id);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupParInfoFromId + "&course=" + id);
 	}
 
 	public ArrayList<String> getYardageForCourseArray(String id) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.getYardageInfoFromId(id);
-		} catch (Exception e) {
-			throw e;
-		}
+		Document doc = this.getYardageInfoFromId(id);
 		return (doc == null) ? null : RemoteDatabaseAdapter.getArrayFromXml(doc, "hole");
 	}
 
 	private Document getYardageInfoFromId(String id) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupYardageInfoFromId + "&course=" + id);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupYardageInfoFromId + "&course=" + id);
 	}
 
 	public ArrayList<String> getHandicapForCourseArray(String id) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.getHandicapInfoFromId(id);
-		} catch (Exception e) {
-			throw e;
-		}
+		Document doc = this.getHandicapInfoFromId(id);
 		return (doc == null) ? null : RemoteDatabaseAdapter.getArrayFromXml(doc, "hole");
 	}
 
 	private Document getHandicapInfoFromId(String id) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupHandicapInfoFromId + "&course=" + id);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupHandicapInfoFromId + "&course=" + id);
 	}
 
 	public HashMap<String, String> getTeesForCourseArray(String state, String town, String name) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.getTeesForCourse(state, town, name);
-		} catch (Exception e) {
-			throw e;
-		}
+		Document doc = this.getTeesForCourse(state, town, name);
 		return (doc == null) ? null : RemoteDatabaseAdapter.getHashFromXml(doc, "id", "type");
 	}
 
 	private Document getTeesForCourse(String state, String town, String name) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupTeesFromCourse + "&state=" + encode(state) + "&town=" + encode(town) + "&name=" + encode(name));
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupTeesFromCourse + "&state=" + encode(state) + "&town=" + encode(town) + "&name=" + encode(name));
 	}
 
 	public ArrayList<String> getCoursesFromTownArray(String state, String town) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.getCoursesFromTown(state, town);
-		} catch (Exception e) {
-			throw e;
-		}
+		Document doc = this.getCoursesFromTown(state, town);
 		return (doc == null) ? null : RemoteDatabaseAdapter.getArrayFromXml(doc, "course");
 	}
 
 	private Document getCoursesFromTown(String state, String town) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupCoursesFromTown + "&state=" + encode(state) + "&town=" + encode(town));
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupCoursesFromTown + "&state=" + encode(state) + "&town=" + encode(town));
 	}
 
 	public ArrayList<String> getTownsArray(String state) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.getTownsFromState(state);
-		} catch (Exception e) {
-			throw e;
-		}
+		Document doc = this.getTownsFromState(state);
 		return (doc == null) ? null : RemoteDatabaseAdapter.getArrayFromXml(doc, "town");
 	}
 
 	private Document getTownsFromState(String state) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupTownsFromState + "&state=" + encode(state));
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupTownsFromState + "&state=" + encode(state));
 	}
 
 	public ArrayList<String> getCountriesArray() throws Exception {
-		Document doc = null;
-		try {
-			doc = this.getCountries();
-		} catch (Exception e) {
-			throw e;
-		}
+		Document doc = this.getCountries();
 		return (doc == null) ? null : RemoteDatabaseAdapter.getArrayFromXml(doc, "country");
 	}
 
 	private Document getCountries() throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupCountries);
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupCountries);
 	}
 
 	public ArrayList<String> getStatesFromCountry(String country) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.getStates(country);
-		} catch (Exception e) {
-			throw e;
-		}
+		Document doc = this.getStates(country);
 		return (doc == null) ? null : RemoteDatabaseAdapter.getArrayFromXml(doc, "state");
 	}
 
 	private Document getStates(String country) throws Exception {
-		Document doc = null;
-		try {
-			doc = this.requestXml(lookupStates + "&country=" + encode(country));
-		} catch (Exception e) {
-			throw e;
-		}
-		return doc;
+		return this.requestXml(lookupStates + "&country=" + encode(country));
 	}
 
 	private static HashMap<String, String> getHashFromXml(Document doc, String tag1, String tag2) {
 		HashMap<String, String> hash = new HashMap<String, String>();
 		Element elm = doc.getDocumentElement();
-		elm.toString();
 		NodeList list1 = elm.getElementsByTagName(tag1);
 		NodeList list2 = elm.getElementsByTagName(tag2);
 		for (int i = 0; i < list1.getLength(); i++) {
@@ -1163,42 +857,32 @@ public class RemoteDatabaseAdapter {
 	private Document requestXml(HttpRequestBase request) throws Exception {
 		Document doc = null;
 		request.setHeader("User-Agent", userAgent);
-		try {
-			HttpResponse response = httpClient.execute(request);
-			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				InputStream content = response.getEntity().getContent();
-				try {
-					doc = parseXml(content);
-				} finally {
-					content.close();
-				}
-			} else {
-				// Reading the body to its end hands the connection back to the pool.
-				EntityUtils.consume(response.getEntity());
-				throw new HttpResponseException(response.getStatusLine().getStatusCode(), response.getStatusLine().getReasonPhrase());
+		HttpResponse response = httpClient.execute(request);
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+			InputStream content = response.getEntity().getContent();
+			try {
+				doc = parseXml(content);
+			} finally {
+				content.close();
 			}
-		} catch (Exception e) {
-			throw e;
+		} else {
+			// Reading the body to its end hands the connection back to the pool.
+			EntityUtils.consume(response.getEntity());
+			throw new HttpResponseException(response.getStatusLine().getStatusCode(), response.getStatusLine().getReasonPhrase());
 		}
 		return doc;
 	}
 
 	private static Document parseXml(InputStream content) throws Exception {
-		Document doc = null;
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		try {
-			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-			try {
-				dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
-				dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			} catch (ParserConfigurationException e) {
-				// Not every parser supports these features.
-			}
-			dbf.setExpandEntityReferences(false);
-			DocumentBuilder db = dbf.newDocumentBuilder();
-			doc = db.parse(content);
-		} catch (Exception e) {
-			throw e;
+			dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		} catch (ParserConfigurationException e) {
+			// Not every parser supports these features.
 		}
-		return doc;
+		dbf.setExpandEntityReferences(false);
+		DocumentBuilder db = dbf.newDocumentBuilder();
+		return db.parse(content);
 	}
 }
