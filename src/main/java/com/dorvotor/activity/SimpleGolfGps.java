@@ -700,10 +700,10 @@ public class SimpleGolfGps extends TouchableMapActivity implements RemoteDatabas
 			startActivityForResult(intent, RequestCode.STATS_SUMMARY.ordinal());
 		} else if (requestCode == RequestCode.STATS_SUMMARY.ordinal()) {
 			// Clear
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				clearData(true);
 			} // Back
-			else if (resultCode == 1) {
+			else if (resultCode == RESULT_FIRST_USER) {
 			} // Save
 			else if (resultCode == 2) {
 				RoundData.save(adapter, RoundData.getRoundId());
@@ -716,7 +716,7 @@ public class SimpleGolfGps extends TouchableMapActivity implements RemoteDatabas
 			}
 			// If hole 19, go back to hole 18 (as made it to the
 			// RoundSummary screen)
-			if (resultCode == 2 || resultCode == 1) {
+			if (resultCode == 2 || resultCode == RESULT_FIRST_USER) {
 				// Both Back and Save leave the summary at hole 19, so the player is stepped back
 				// to hole 18 and its stored score is reloaded.
 				if (GolfUserData.getCurrentHole() == 19) {

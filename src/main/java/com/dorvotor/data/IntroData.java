@@ -2,6 +2,7 @@ package com.dorvotor.data;
 
 import com.zenbetra.common.util.Utilities;
 import com.dorvotor.database.SimpleGolfGpsDatabaseAdapter;
+import com.dorvotor.database.IntroDataSQL;
 
 import java.util.HashMap;
 
@@ -27,7 +28,7 @@ public class IntroData {
     public static void load(SimpleGolfGpsDatabaseAdapter adapter) {
         HashMap<String, String> hash = adapter.getIntroData();
         if (hash != null) {
-            String s = hash.get("show");
+            String s = hash.get(IntroDataSQL.SHOW);
             if (s != null) {
                 IntroData.setShow(Utilities.intToBool(Integer.parseInt(s)));
             }
@@ -37,8 +38,7 @@ public class IntroData {
     public static void save(SimpleGolfGpsDatabaseAdapter adapter) {
         int show = Utilities.boolToInt(IntroData.show());
         HashMap<String, String> hash = new HashMap<String, String>();
-        // The key equals IntroDataSQL.SHOW.
-        hash.put("show", String.valueOf(show));
+        hash.put(IntroDataSQL.SHOW, String.valueOf(show));
         adapter.updateIntroData(hash);
     }
 }

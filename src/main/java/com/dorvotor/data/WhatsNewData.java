@@ -1,6 +1,7 @@
 package com.dorvotor.data;
 
 import com.zenbetra.common.util.Utilities;
+import com.dorvotor.database.WhatsNewDataSQL;
 
 import java.util.HashMap;
 
@@ -35,12 +36,12 @@ public class WhatsNewData {
     public static void updateWhatsNewData(HashMap<String, String> hash) {
         if (hash != null) {
 
-            String s = hash.get("show");
+            String s = hash.get(WhatsNewDataSQL.SHOW);
             if (s != null) {
                 WhatsNewData.setShow(Utilities.intToBool(Integer.parseInt(s)));
             }
 
-            String v = hash.get("version");
+            String v = hash.get(WhatsNewDataSQL.VERSION);
             if (v != null) {
                 WhatsNewData.setVersion(Integer.parseInt(v));
             }

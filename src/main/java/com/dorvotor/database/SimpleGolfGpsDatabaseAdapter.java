@@ -6,6 +6,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zenbetra.common.golf.database.GolfDatabaseAdapter;
+import com.zenbetra.common.golf.database.ConfigurationSQL;
+import com.zenbetra.common.golf.database.CourseDataSQL;
+import com.zenbetra.common.golf.database.CourseMapSQL;
+import com.zenbetra.common.golf.database.GolfUserDataSQL;
+import com.zenbetra.common.golf.database.RoundDataSQL;
+import com.zenbetra.common.golf.database.RoundMapSQL;
+import com.zenbetra.common.golf.database.ShotDataSQL;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +143,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 	@Override
 	protected void createDatabase() {
 		super.createDatabase();
-		database.execSQL("create table if not exists intro_data ( key\t INTEGER PRIMARY KEY,show   INTEGER default 1 );");
+		database.execSQL(IntroDataSQL.INTRO_TABLE_CREATE);
 		database.execSQL(WhatsNewDataSQL.WHATS_NEW_TABLE_CREATE);
 	}
 
@@ -145,25 +152,25 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 	 * createDatabase.
 	 */
 	protected static void deleteDatabase() {
-		database.execSQL("drop table if exists user_data");
-		database.execSQL("drop table if exists config");
-		database.execSQL("drop table if exists rounds");
-		database.execSQL("drop table if exists scores");
-		database.execSQL("drop table if exists fds");
-		database.execSQL("drop table if exists girs");
-		database.execSQL("drop table if exists penalties");
-		database.execSQL("drop table if exists bunkers");
-		database.execSQL("drop table if exists chips");
-		database.execSQL("drop table if exists putts");
-		database.execSQL("drop table if exists location");
-		database.execSQL("drop table if exists par");
-		database.execSQL("drop table if exists yardage");
-		database.execSQL("drop table if exists handicap");
-		database.execSQL("drop table if exists intro_data");
-		database.execSQL("drop table if exists local_remote_round_map_data");
-		database.execSQL("drop table if exists local_remote_course_map_data");
+		database.execSQL(GolfUserDataSQL.DROP_USER_DATA);
+		database.execSQL(ConfigurationSQL.DROP_CONFIG);
+		database.execSQL(RoundDataSQL.DROP_ROUNDS);
+		database.execSQL(RoundDataSQL.DROP_SCORES);
+		database.execSQL(RoundDataSQL.DROP_FDS);
+		database.execSQL(RoundDataSQL.DROP_GIRS);
+		database.execSQL(RoundDataSQL.DROP_PENALTIES);
+		database.execSQL(RoundDataSQL.DROP_BUNKERS);
+		database.execSQL(RoundDataSQL.DROP_CHIPS);
+		database.execSQL(RoundDataSQL.DROP_PUTTS);
+		database.execSQL(CourseDataSQL.DROP_LOCATION);
+		database.execSQL(CourseDataSQL.DROP_PAR);
+		database.execSQL(CourseDataSQL.DROP_YARDAGE);
+		database.execSQL(CourseDataSQL.DROP_HANDICAP);
+		database.execSQL(IntroDataSQL.DROP_INTRO);
+		database.execSQL(RoundMapSQL.DROP_ROUND_MAP);
+		database.execSQL(CourseMapSQL.DROP_COURSE_MAP);
 		database.execSQL(WhatsNewDataSQL.DROP_WHATS_NEW);
-		database.execSQL("drop table if exists shot_data");
+		database.execSQL(ShotDataSQL.DROP_SHOT_DATA);
 	}
 
 	/**
@@ -174,7 +181,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 	private void upgradeFrom4to5() {
 		HashMap<Integer, ArrayList<Long>> roundsHash = new HashMap<Integer, ArrayList<Long>>();
 		HashMap<Integer, HashMap<Integer, Integer>> scoresHash = new HashMap<Integer, HashMap<Integer, Integer>>();
-		Cursor cursor = database.rawQuery("select * from rounds", null);
+		Cursor cursor = database.rawQuery(RoundDataSQL.QUERY_ROUNDS, null);
 		while (cursor.moveToNext()) {
 			ArrayList<Long> roundArray = new ArrayList<Long>();
 			int round = cursor.getInt(0);
@@ -198,9 +205,9 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 		cursor.close();
 
 		// Drop and create the tables
-		database.execSQL("drop table if exists rounds");
-		database.execSQL("create table if not exists rounds (round       INTEGER PRIMARY KEY,course      INTEGER,date        DATE,differential        DOUBLE default 100);");
-		database.execSQL("create table if not exists scores (round\tINTEGER PRIMARY KEY, hole1 \tINTEGER, \t\t\t\thole2\tINTEGER,\thole3\tINTEGER, hole4 \tINTEGER,\t\t\t\thole5\tINTEGER,\thole6\tINTEGER, hole7 \tINTEGER,\t\t\t\thole8\tINTEGER,\thole9\tINTEGER, hole10\tINTEGER,\t\t\t\thole11\tINTEGER,\thole12\tINTEGER, hole13\tINTEGER,\t\t\t\thole14\tINTEGER,\thole15\tINTEGER, hole16\tINTEGER,\t\t\t\thole17\tINTEGER,\thole18\tINTEGER );");
+		database.execSQL(RoundDataSQL.DROP_ROUNDS);
+		database.execSQL(RoundDataSQL.ROUNDS_TABLE_CREATE);
+		database.execSQL(RoundDataSQL.SCORES_TABLE_CREATE);
 
 		// Reinsert all the data
 		for (Integer round : roundsHash.keySet()) {
@@ -227,10 +234,10 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 
 	private void upgradeFrom6to7() {
 		// Create tables
-		database.execSQL("create table if not exists location (course   INTEGER PRIMARY KEY,state    VARCHAR(30),town     VARCHAR(30),name     VARCHAR(30),tee      VARCHAR(30),rating   DOUBLE,slope    DOUBLE,country  VARCHAR(30));");
-		database.execSQL("create table if not exists par (course INTEGER PRIMARY KEY,    hole1 \tINTEGER, \t\t\t\thole2\tINTEGER,\thole3\tINTEGER, hole4 \tINTEGER,\t\t\t\thole5\tINTEGER,\thole6\tINTEGER, hole7 \tINTEGER,\t\t\t\thole8\tINTEGER,\thole9\tINTEGER, hole10\tINTEGER,\t\t\t\thole11\tINTEGER,\thole12\tINTEGER, hole13\tINTEGER,\t\t\t\thole14\tINTEGER,\thole15\tINTEGER, hole16\tINTEGER,\t\t\t\thole17\tINTEGER,\thole18\tINTEGER );");
-		database.execSQL("create table if not exists yardage (course INTEGER PRIMARY KEY,    hole1 \tINTEGER, \t\t\t\thole2\tINTEGER,\thole3\tINTEGER, hole4 \tINTEGER,\t\t\t\thole5\tINTEGER,\thole6\tINTEGER, hole7 \tINTEGER,\t\t\t\thole8\tINTEGER,\thole9\tINTEGER, hole10\tINTEGER,\t\t\t\thole11\tINTEGER,\thole12\tINTEGER, hole13\tINTEGER,\t\t\t\thole14\tINTEGER,\thole15\tINTEGER, hole16\tINTEGER,\t\t\t\thole17\tINTEGER,\thole18\tINTEGER );");
-		database.execSQL("create table if not exists handicap (course INTEGER PRIMARY KEY,    hole1 \tINTEGER, \t\t\t\thole2\tINTEGER,\thole3\tINTEGER, hole4 \tINTEGER,\t\t\t\thole5\tINTEGER,\thole6\tINTEGER, hole7 \tINTEGER,\t\t\t\thole8\tINTEGER,\thole9\tINTEGER, hole10\tINTEGER,\t\t\t\thole11\tINTEGER,\thole12\tINTEGER, hole13\tINTEGER,\t\t\t\thole14\tINTEGER,\thole15\tINTEGER, hole16\tINTEGER,\t\t\t\thole17\tINTEGER,\thole18\tINTEGER );");
+		database.execSQL(CourseDataSQL.LOCATION_TABLE_CREATE);
+		database.execSQL(CourseDataSQL.PAR_TABLE_CREATE);
+		database.execSQL(CourseDataSQL.YARDAGE_TABLE_CREATE);
+		database.execSQL(CourseDataSQL.HANDICAP_TABLE_CREATE);
 	}
 
 	private void upgradeFrom7to8() {
@@ -259,17 +266,14 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 		}
 	}
 
-	/**
-	 * Same statement as in createDatabase; change both together.
-	 */
 	private void upgradeFrom10to11() {
 		// Create tables
-		database.execSQL("create table if not exists intro_data ( key\t INTEGER PRIMARY KEY,show   INTEGER default 1 );");
+		database.execSQL(IntroDataSQL.INTRO_TABLE_CREATE);
 	}
 
 	private void upgradeFrom11to12() {
 		// Create tables
-		database.execSQL("create table if not exists local_remote_round_map_data (local_round_id\t    INTEGER PRIMARY KEY,remote_round_id \t\tINTEGER,local_round_hash      VARCHAR(260),remote_round_hash     VARCHAR(260));");
+		database.execSQL(RoundMapSQL.ROUND_MAP_TABLE_CREATE);
 	}
 
 	private void upgradeFrom12to13() {
@@ -284,7 +288,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 	private void upgradeFrom13to14() {
 
 		// Create tables
-		database.execSQL("create table if not exists local_remote_course_map_data (local_course_id\t      INTEGER PRIMARY KEY,remote_course_id \t\t  INTEGER,local_course_hash       VARCHAR(260),remote_course_hash      VARCHAR(260));");
+		database.execSQL(CourseMapSQL.COURSE_MAP_TABLE_CREATE);
 
 		String checkRating = "select rating from location";
 		String checkSlope = "select slope from location";
@@ -316,18 +320,18 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 	 */
 	private void upgradeFrom16to17() {
 		// Drop new tables if they exist
-		database.execSQL("drop table if exists location");
-		database.execSQL("drop table if exists par");
-		database.execSQL("drop table if exists yardage");
-		database.execSQL("drop table if exists handicap");
-		database.execSQL("drop table if exists local_remote_course_map_data");
+		database.execSQL(CourseDataSQL.DROP_LOCATION);
+		database.execSQL(CourseDataSQL.DROP_PAR);
+		database.execSQL(CourseDataSQL.DROP_YARDAGE);
+		database.execSQL(CourseDataSQL.DROP_HANDICAP);
+		database.execSQL(CourseMapSQL.DROP_COURSE_MAP);
 
 		// Create tables
-		database.execSQL("create table if not exists location (course   INTEGER PRIMARY KEY,state    VARCHAR(30),town     VARCHAR(30),name     VARCHAR(30),tee      VARCHAR(30),rating   DOUBLE,slope    DOUBLE,country  VARCHAR(30));");
-		database.execSQL("create table if not exists par (course INTEGER PRIMARY KEY,    hole1 \tINTEGER, \t\t\t\thole2\tINTEGER,\thole3\tINTEGER, hole4 \tINTEGER,\t\t\t\thole5\tINTEGER,\thole6\tINTEGER, hole7 \tINTEGER,\t\t\t\thole8\tINTEGER,\thole9\tINTEGER, hole10\tINTEGER,\t\t\t\thole11\tINTEGER,\thole12\tINTEGER, hole13\tINTEGER,\t\t\t\thole14\tINTEGER,\thole15\tINTEGER, hole16\tINTEGER,\t\t\t\thole17\tINTEGER,\thole18\tINTEGER );");
-		database.execSQL("create table if not exists yardage (course INTEGER PRIMARY KEY,    hole1 \tINTEGER, \t\t\t\thole2\tINTEGER,\thole3\tINTEGER, hole4 \tINTEGER,\t\t\t\thole5\tINTEGER,\thole6\tINTEGER, hole7 \tINTEGER,\t\t\t\thole8\tINTEGER,\thole9\tINTEGER, hole10\tINTEGER,\t\t\t\thole11\tINTEGER,\thole12\tINTEGER, hole13\tINTEGER,\t\t\t\thole14\tINTEGER,\thole15\tINTEGER, hole16\tINTEGER,\t\t\t\thole17\tINTEGER,\thole18\tINTEGER );");
-		database.execSQL("create table if not exists handicap (course INTEGER PRIMARY KEY,    hole1 \tINTEGER, \t\t\t\thole2\tINTEGER,\thole3\tINTEGER, hole4 \tINTEGER,\t\t\t\thole5\tINTEGER,\thole6\tINTEGER, hole7 \tINTEGER,\t\t\t\thole8\tINTEGER,\thole9\tINTEGER, hole10\tINTEGER,\t\t\t\thole11\tINTEGER,\thole12\tINTEGER, hole13\tINTEGER,\t\t\t\thole14\tINTEGER,\thole15\tINTEGER, hole16\tINTEGER,\t\t\t\thole17\tINTEGER,\thole18\tINTEGER );");
-		database.execSQL("create table if not exists local_remote_course_map_data (local_course_id\t      INTEGER PRIMARY KEY,remote_course_id \t\t  INTEGER,local_course_hash       VARCHAR(260),remote_course_hash      VARCHAR(260));");
+		database.execSQL(CourseDataSQL.LOCATION_TABLE_CREATE);
+		database.execSQL(CourseDataSQL.PAR_TABLE_CREATE);
+		database.execSQL(CourseDataSQL.YARDAGE_TABLE_CREATE);
+		database.execSQL(CourseDataSQL.HANDICAP_TABLE_CREATE);
+		database.execSQL(CourseMapSQL.COURSE_MAP_TABLE_CREATE);
 	}
 
 	/**
@@ -366,7 +370,7 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 
 	private void upgradeFrom21to22() {
 		// Create tables
-		database.execSQL("create table if not exists shot_data (key           INTEGER PRIMARY KEY,course        INTEGER,hole          INTEGER,stroke        INTEGER,start_lat     INTEGER,start_lon     INTEGER,stop_lat      INTEGER,stop_lon      INTEGER,club          STRING,round         INTEGER);");
+		database.execSQL(ShotDataSQL.SHOT_DATA_TABLE_CREATE);
 		String checkSaveShots = "select save_shots from user_data";
 		try {
 			database.rawQuery(checkSaveShots, null).close();
@@ -414,14 +418,14 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 		Set<String> fields = hash.keySet();
 		String show = null;
 		for (String field : fields) {
-			if (field.equals("show"))
+			if (field.equals(IntroDataSQL.SHOW))
 				show = hash.get(field);
 		}
 		int iShow = 0;
 		if (show != null)
 			iShow = Integer.parseInt(show);
 		// Key is always 0, so replace leaves at most one row.
-		String insert = "replace into intro_data values ( 0, " + iShow + "  )";
+		String insert = IntroDataSQL.INSERT_INTRO + "( 0, " + iShow + "  )";
 
 		database.execSQL(insert);
 	}
@@ -434,9 +438,9 @@ public class SimpleGolfGpsDatabaseAdapter extends GolfDatabaseAdapter {
 		HashMap<String, String> hash = new HashMap<String, String>();
 
 		// Query the intro table
-		Cursor cursor = database.rawQuery("select * from intro_data", null);
+		Cursor cursor = database.rawQuery(IntroDataSQL.QUERY_INTRO, null);
 		while (cursor.moveToNext()) {
-			hash.put("show", String.valueOf(cursor.getInt(1)));
+			hash.put(IntroDataSQL.SHOW, String.valueOf(cursor.getInt(1)));
 		}
 		cursor.close();
 

@@ -16,6 +16,7 @@ import com.zenbetra.common.util.Utilities;
 import com.dorvotor.R;
 import com.dorvotor.data.WhatsNewData;
 import com.dorvotor.database.SimpleGolfGpsDatabaseAdapter;
+import com.dorvotor.database.WhatsNewDataSQL;
 
 import java.util.HashMap;
 
@@ -53,10 +54,10 @@ public class WhatsNew extends Activity {
     private static void updateDatabase() {
         int show = Utilities.boolToInt(WhatsNewData.show());
         HashMap<String, String> hash = new HashMap<String, String>();
-        hash.put("show", String.valueOf(show));
+        hash.put(WhatsNewDataSQL.SHOW, String.valueOf(show));
         // Only the stored row gets this version. WhatsNewData.getVersion() keeps its earlier
         // value.
-        hash.put("version", String.valueOf(ApplicationData.getVersion()));
+        hash.put(WhatsNewDataSQL.VERSION, String.valueOf(ApplicationData.getVersion()));
         // The static adapter is assigned in onCreate, so this must not run before an instance has
         // been created.
         adapter.updateWhatsNewData(hash);

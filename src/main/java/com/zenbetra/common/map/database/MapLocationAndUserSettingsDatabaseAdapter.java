@@ -85,7 +85,7 @@ public class MapLocationAndUserSettingsDatabaseAdapter extends MapSettingsDataba
 		Integer currentLon = hash.get(MapLocation.LON);
 		if (currentLon!=null) lon = currentLon;
 
-		String insert = "replace into map_location values ( " + id + ", " + lat + ", " + lon + "  )";
+		String insert = MapLocationSQL.INSERT_MAP_LOCATION + "( " + id + ", " + lat + ", " + lon + "  )";
 		database.execSQL(insert);
 	}
 
@@ -97,7 +97,7 @@ public class MapLocationAndUserSettingsDatabaseAdapter extends MapSettingsDataba
 	public HashMap<String,Integer> getLocation() {
 		HashMap<String,Integer> hash = new HashMap<String, Integer>();
 
-		String select = "select * from map_location";
+		String select = MapLocationSQL.QUERY_MAP_LOCATION;
 		Cursor cursor = database.rawQuery(select, null);
 		
 		// Column 0 is the key, and columns 1 and 2 are lat and lon. An empty table gives an empty
@@ -137,7 +137,7 @@ public class MapLocationAndUserSettingsDatabaseAdapter extends MapSettingsDataba
 		
 		// Values must follow the column order of MAP_USER_SETTINGS_TABLE_CREATE: key, coordinates,
 		// accuracy, distance, azimuth. A missing key is stored as 0.
-		String insert = "replace into user_data values ( " + id + ", " + coord + ", " + accuracy + ", " + distance + ", " + azimuth + " )";
+		String insert = MapUserSettingsSQL.INSERT_MAP_USER_SETTINGS + "( " + id + ", " + coord + ", " + accuracy + ", " + distance + ", " + azimuth + " )";
 		database.execSQL(insert);
 	}
 

@@ -74,7 +74,7 @@ public class MapSettingsDatabaseAdapter extends DatabaseAdapter {
 		String currentUnits = hash.get(MapSettingsSQL.UNITS);
 		if (currentUnits!=null) units = Integer.parseInt(currentUnits);
 		
-		String insert = "replace into map_settings values ( " + id + ", " + units + " )";
+		String insert = MapSettingsSQL.INSERT_MAP_SETTINGS + "( " + id + ", " + units + " )";
 		database.execSQL(insert);
 	}
 
