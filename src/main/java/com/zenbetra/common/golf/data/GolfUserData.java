@@ -185,8 +185,8 @@ public abstract class GolfUserData extends MapSettings {
                 String s = hash.get("saveStats");
                 if (s != null) saveStats = Utilities.intToBool(Integer.parseInt(s));
 
-                String um = hash.get("dorvotor");
-                if (um != null) useDorvotor = Utilities.intToBool(Integer.parseInt(um));
+                String d = hash.get("dorvotor");
+                if (d != null) useDorvotor = Utilities.intToBool(Integer.parseInt(d));
 
                 String l = hash.get("lock");
                 if (l != null) lockScreen = Utilities.intToBool(Integer.parseInt(l));
