@@ -128,13 +128,18 @@ public class NavigatableHoleSummary extends Activity {
 
     /**
      * The strokes spinner has no listener, so Prev, Next and Done each record the current hole's
-     * score before they act.
+     * score before they act. The selected position must be a key of indexToScores, or unboxing the
+     * result throws.
      */
+    private void recordScore() {
+        int idx = strokes.getSelectedItemPosition();
+        RoundData.addScore(GolfUserData.getCurrentHole(), indexToScores.get(idx));
+    }
+
     private View.OnClickListener prevListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int idx = strokes.getSelectedItemPosition();
-            RoundData.addScore(GolfUserData.getCurrentHole(), indexToScores.get(idx));
+            recordScore();
             // The hole must change before the update calls, so they read and echo back the new
             // hole's values.
             GolfUserData.previousHole();
@@ -149,8 +154,7 @@ public class NavigatableHoleSummary extends Activity {
         public void onClick(View v) {
             // Records this hole's score before asking; declining the first dialog leaves the user
             // on this screen with the score kept.
-            int idx = strokes.getSelectedItemPosition();
-            RoundData.addScore(GolfUserData.getCurrentHole(), indexToScores.get(idx));
+            recordScore();
 
             MessageUtilities.confirmUser(NavigatableHoleSummary.this, "Are you done with your round?", yesClick, null);
         }
@@ -158,10 +162,7 @@ public class NavigatableHoleSummary extends Activity {
     private View.OnClickListener nextListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The selected position must be a key of indexToScores, or unboxing the result throws.
-            int idx = strokes.getSelectedItemPosition();
-            int score = indexToScores.get(idx);
-            RoundData.addScore(GolfUserData.getCurrentHole(), score);
+            recordScore();
             GolfUserData.nextHole();
             updateTitle();
             updateButtons();
