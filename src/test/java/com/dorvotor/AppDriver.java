@@ -52,6 +52,15 @@ public final class AppDriver {
 		return main;
 	}
 
+	/** Opens the settings from the menu, ticks the given boxes on the first screen, presses Done and hands the result back. */
+	public static void settings(Activity main, int... ticks) {
+		shadowOf(main).clickMenuItem(R.id.configure);
+		Activity settings = open(main);
+		for (int id : ticks) click(settings, id);
+		click(settings, R.id.configure_golf_user_done);
+		returnResult(settings, main);
+	}
+
 	/** Ticks the given stats on the settings' stats screen (menu, Next, ticks, Done) and hands the results back. */
 	public static void trackStats(Activity main, int... stats) {
 		shadowOf(main).clickMenuItem(R.id.configure);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -31,7 +30,7 @@ public class ShotTrackingTest {
 	public void trackedShotShowsItsDistanceIsStoredWithItsClubAndDrawnAsALine() {
 		SimpleGolfGps main = AppDriver.startPastIntro();
 		CourseData.setCourseId("1");
-		settings(main, R.id.saveShots);
+		AppDriver.settings(main, R.id.saveShots);
 		ToggleButton tracker = main.findViewById(R.id.Tracker);
 		assertTrue(tracker.isShown() && tracker.isEnabled());
 
@@ -55,7 +54,7 @@ public class ShotTrackingTest {
 		assertEquals(1, saved.getStroke());
 		assertEquals(121.6, saved.getDistance(), 0.05);
 		// Done does not redraw the map; the next refresh (here: back from the settings) draws the line.
-		settings(main);
+		AppDriver.settings(main);
 		assertEquals(1, lines(main));
 
 		// Backing out of the shot screen without picking a club saves no shot.
@@ -66,15 +65,6 @@ public class ShotTrackingTest {
 		shot.onBackPressed();
 		AppDriver.returnResult(shot, main);
 		assertEquals(1, ((GolfDatabaseAdapter) DatabaseStore.getDatabaseAdapter()).getShots().size());
-	}
-
-	/** Opens the settings from the menu, ticks the given boxes and presses Done. */
-	private static void settings(SimpleGolfGps main, int... ticks) {
-		shadowOf(main).clickMenuItem(R.id.configure);
-		Activity settings = AppDriver.open(main);
-		for (int id : ticks) AppDriver.click(settings, id);
-		AppDriver.click(settings, R.id.configure_golf_user_done);
-		AppDriver.returnResult(settings, main);
 	}
 
 	private static int lines(SimpleGolfGps main) {

@@ -28,10 +28,7 @@ public class StatisticsTest {
 	@Test
 	public void averagesHandicapRoundsListAndClubSummaryFromSavedData() {
 		SimpleGolfGps main = AppDriver.startPastIntro();
-		shadowOf(main).clickMenuItem(R.id.configure);
-		Activity user = AppDriver.open(main);
-		AppDriver.click(user, R.id.saveShots);
-		AppDriver.click(user, R.id.configure_golf_user_done);
+		AppDriver.settings(main, R.id.saveShots);
 
 		GolfDatabaseAdapter adapter = (GolfDatabaseAdapter) DatabaseStore.getDatabaseAdapter();
 		// Seven rounds of 80 to 86 strokes with differentials 8 to 14.
