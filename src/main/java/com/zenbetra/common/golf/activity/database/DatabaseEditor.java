@@ -30,12 +30,9 @@ public class DatabaseEditor extends ListActivity {
     private static GolfDatabaseAdapter adapter = null;
 
     /**
-     * Maps each shown label back to its round id. Two rounds with the same total and date string
-     * share a label. Keys are walked from highest to lowest, so such a label ends up pointing at
-     * the lowest round id. roundIds holds the round id of each row, in row order, so a picked row
-     * is resolved by its position.
+     * The round id of each shown row, in row order, so a picked row is resolved by its position.
+     * Two rounds with the same total and date string share a label but keep their own ids.
      */
-    private static HashMap<String, Integer> stringToRoundId = new HashMap<String, Integer>();
     private static ArrayList<Integer> roundIds = new ArrayList<Integer>();
 
     private Button edit = null;
@@ -43,7 +40,6 @@ public class DatabaseEditor extends ListActivity {
     private ListView listView = null;
     private ArrayAdapter<String> listAdapter = null;
 
-    private static String selectedItem = null;
     private static Integer selectedRoundId = null;
 
     private android.widget.AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
@@ -51,9 +47,7 @@ public class DatabaseEditor extends ListActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             edit.setEnabled(true);
             delete.setEnabled(true);
-            // The selection is kept as the label string and as the row's round id, which a
-            // confirmed button acts on.
-            selectedItem = listAdapter.getItem(position);
+            // The selection is kept as the row's round id, which a confirmed button acts on.
             selectedRoundId = roundIds.get(position);
         }
     };
@@ -87,16 +81,14 @@ public class DatabaseEditor extends ListActivity {
     private DialogInterface.OnClickListener yesDeleteClick = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (selectedItem != null) {
-                Integer roundId = selectedRoundId;
-                if (roundId != null) {
-                    adapter.deleteRound(roundId);
-                    updateListItems();
-                    updateListAdapter();
-                    // The deleted round's label is gone, so the buttons are disabled until a new
-                    // item is picked.
-                    clearSelection();
-                }
+            Integer roundId = selectedRoundId;
+            if (roundId != null) {
+                adapter.deleteRound(roundId);
+                updateListItems();
+                updateListAdapter();
+                // The deleted round's label is gone, so the buttons are disabled until a new
+                // item is picked.
+                clearSelection();
             }
         }
     };
@@ -162,16 +154,14 @@ public class DatabaseEditor extends ListActivity {
         edit.setEnabled(false);
         delete.setEnabled(false);
         listView.clearChoices();
-        selectedItem = null;
         selectedRoundId = null;
     }
 
     /**
-     * Rebuilds every label and the label-to-id map together. The map is cleared first so deleted
-     * rounds leave no stale entries.
+     * Rebuilds every label and roundIds together. The ids are cleared first so deleted rounds
+     * leave no stale entries.
      */
     private static ArrayList<String> updateListItems() {
-        stringToRoundId.clear();
         roundIds.clear();
         final ArrayList<String> listItems = new ArrayList<String>();
         HashMap<Integer, HashMap<String, String>> rounds = adapter.getSortedRounds();
@@ -206,7 +196,6 @@ public class DatabaseEditor extends ListActivity {
 
             String itemString = totalScore + " on " + dateString;
             listItems.add(itemString);
-            stringToRoundId.put(itemString, key);
             roundIds.add(key);
         }
 

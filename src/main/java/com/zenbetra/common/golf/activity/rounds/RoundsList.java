@@ -35,14 +35,12 @@ public class RoundsList extends ListActivity {
      */
     private static GolfDatabaseAdapter adapter = null;
 
-    private static HashMap<String, Integer> stringToRoundId = new HashMap<String, Integer>();
     // The round id of each row, in row order, so a picked row is resolved by its position.
     private static ArrayList<Integer> roundIds = new ArrayList<Integer>();
 
     private Button show = null;
     private ListView listView = null;
     private ArrayAdapter<String> listAdapter = null;
-    private static String selectedItem = null;
     private static Integer selectedRoundId = null;
 
     private OnItemClickListener itemListener = new OnItemClickListener() {
@@ -51,7 +49,6 @@ public class RoundsList extends ListActivity {
             // Show is enabled only after a row has been picked, and the picked row's round id is
             // what the Show click opens.
             show.setEnabled(true);
-            selectedItem = listAdapter.getItem(position);
             selectedRoundId = roundIds.get(position);
         }
     };
@@ -108,9 +105,8 @@ public class RoundsList extends ListActivity {
     }
 
     private static ArrayList<String> updateListItems() {
-        // The map is cleared first so that row text from an earlier load cannot resolve to a stale
+        // The ids are cleared first so that a row from an earlier load cannot resolve to a stale
         // id.
-        stringToRoundId.clear();
         roundIds.clear();
         ArrayList<String> listItems = new ArrayList<String>();
         HashMap<Integer, HashMap<String, String>> rounds = adapter.getSortedRounds();
@@ -140,11 +136,9 @@ public class RoundsList extends ListActivity {
                     }
                 }
             }
-            // Rows with identical text share one map key, the lower id. Show opens the picked
-            // row's own id from roundIds.
+            // Rows with identical text keep their own ids, so Show opens the picked row's round.
             String itemString = totalScore + " on " + dateString;
             listItems.add(itemString);
-            stringToRoundId.put(itemString, key);
             roundIds.add(key);
         }
         return listItems;
