@@ -19,7 +19,9 @@ import android.widget.ListView;
 
 import com.dorvotor.activity.SimpleGolfGps;
 import com.google.android.maps.GeoPoint;
+import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
+import com.google.android.maps.Overlay;
 
 import java.util.function.BooleanSupplier;
 
@@ -156,6 +158,18 @@ public final class AppDriver {
 		touch(map, MotionEvent.ACTION_DOWN, x, y);
 		touch(map, MotionEvent.ACTION_MOVE, x + dx, y + dy);
 		touch(map, MotionEvent.ACTION_UP, x + dx, y + dy);
+	}
+
+	/** The point of the map item with the given title, such as the tap's flag or the player's marker. */
+	public static GeoPoint item(MapView map, String title) {
+		for (Overlay overlay : map.getOverlays()) {
+			if (!(overlay instanceof ItemizedOverlay)) continue;
+			ItemizedOverlay<?> items = (ItemizedOverlay<?>) overlay;
+			for (int i = 0; i < items.size(); i++) {
+				if (title.equals(items.getItem(i).getTitle())) return items.getItem(i).getPoint();
+			}
+		}
+		throw new AssertionError("no " + title + " on the map");
 	}
 
 	private static void touch(View view, int action, float x, float y) {

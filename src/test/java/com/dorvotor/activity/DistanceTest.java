@@ -11,9 +11,6 @@ import android.widget.TextView;
 import com.dorvotor.AppDriver;
 import com.dorvotor.R;
 import com.google.android.maps.GeoPoint;
-import com.google.android.maps.ItemizedOverlay;
-import com.google.android.maps.MapView;
-import com.google.android.maps.Overlay;
 import com.zenbetra.common.util.Utilities;
 
 import org.junit.Test;
@@ -31,7 +28,7 @@ public class DistanceTest {
 		// 0.001 degree of latitude north: about 111 m, 121 yards
 		AppDriver.tap(AppDriver.map(main), 45.001, -122.0);
 
-		GeoPoint flag = flag(AppDriver.map(main));
+		GeoPoint flag = AppDriver.item(AppDriver.map(main), "Touched location");
 		assertEquals(45.001, flag.getLatitudeE6() / 1e6, 1e-5);
 		assertEquals(-122.0, flag.getLongitudeE6() / 1e6, 1e-5);
 		TextView message = main.findViewById(R.id.MainMessage);
@@ -54,17 +51,5 @@ public class DistanceTest {
 	private static double meters(double lat, double lon, GeoPoint point) {
 		return Utilities.kmToMeters(Utilities.distanceBetweenTwoPointsKM(lat, lon, point.getLatitudeE6() / 1e6,
 				point.getLongitudeE6() / 1e6));
-	}
-
-	/** The point of the flag the tap put on the map. */
-	private static GeoPoint flag(MapView map) {
-		for (Overlay overlay : map.getOverlays()) {
-			if (!(overlay instanceof ItemizedOverlay)) continue;
-			ItemizedOverlay<?> items = (ItemizedOverlay<?>) overlay;
-			for (int i = 0; i < items.size(); i++) {
-				if ("Touched location".equals(items.getItem(i).getTitle())) return items.getItem(i).getPoint();
-			}
-		}
-		throw new AssertionError("no flag on the map");
 	}
 }

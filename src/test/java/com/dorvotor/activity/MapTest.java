@@ -10,9 +10,7 @@ import android.widget.ToggleButton;
 import com.dorvotor.AppDriver;
 import com.dorvotor.R;
 import com.google.android.maps.GeoPoint;
-import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
-import com.google.android.maps.Overlay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,7 @@ public class MapTest {
 		assertTrue(centre.isChecked());
 
 		AppDriver.fix(45.0, -122.0);
-		assertAt(45000000, -122000000, marker(map));
+		assertAt(45000000, -122000000, AppDriver.item(map, "My location"));
 		assertAt(45000000, -122000000, map.getMapCenter());
 
 		AppDriver.drag(map, 200, 0);
@@ -37,7 +35,7 @@ public class MapTest {
 		GeoPoint dragged = map.getMapCenter();
 		assertNotEquals(-122000000, dragged.getLongitudeE6());
 		AppDriver.fix(45.001, -122.0);
-		assertAt(45001000, -122000000, marker(map));
+		assertAt(45001000, -122000000, AppDriver.item(map, "My location"));
 		assertAt(dragged.getLatitudeE6(), dragged.getLongitudeE6(), map.getMapCenter());
 
 		centre.performClick();
@@ -54,17 +52,5 @@ public class MapTest {
 	private static void assertAt(int latE6, int lonE6, GeoPoint point) {
 		assertEquals(latE6, point.getLatitudeE6());
 		assertEquals(lonE6, point.getLongitudeE6());
-	}
-
-	/** The player's marker on the map. */
-	private static GeoPoint marker(MapView map) {
-		for (Overlay overlay : map.getOverlays()) {
-			if (!(overlay instanceof ItemizedOverlay)) continue;
-			ItemizedOverlay<?> items = (ItemizedOverlay<?>) overlay;
-			for (int i = 0; i < items.size(); i++) {
-				if ("My location".equals(items.getItem(i).getTitle())) return items.getItem(i).getPoint();
-			}
-		}
-		throw new AssertionError("no marker on the map");
 	}
 }

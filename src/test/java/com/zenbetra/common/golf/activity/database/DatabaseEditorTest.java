@@ -47,29 +47,17 @@ public class DatabaseEditorTest {
 		// The same total on the same day as round 1, so both rows read "74 on <date>".
 		adapter.addScores(3, 0, now - 86400000L, 100, third);
 
-		shadowOf(main).clickMenuItem(R.id.database);
-		ListActivity editor = AppDriver.open(main);
-		assertTrue(((String) editor.getListAdapter().getItem(1)).startsWith("90 on "));
-		shadowOf(editor.getListView()).performItemClick(1);
-		AppDriver.click(editor, R.id.database_editor_edit);
-		AppDriver.confirm();
-		shadowOf(main).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
+		load(main, 1, "90 on ");
 		assertEquals("5", text(main, R.id.Score));
 
 		// Round 1 has no putts stored, so none are left from round 2 after it is loaded.
-		shadowOf(main).clickMenuItem(R.id.database);
-		editor = AppDriver.open(main);
-		assertTrue(((String) editor.getListAdapter().getItem(2)).startsWith("74 on "));
-		shadowOf(editor.getListView()).performItemClick(2);
-		AppDriver.click(editor, R.id.database_editor_edit);
-		AppDriver.confirm();
-		shadowOf(main).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
+		load(main, 2, "74 on ");
 		assertEquals("6", text(main, R.id.Score));
 		assertTrue(text(main, R.id.AlertMessage).startsWith("Hole: 1 (74)"));
 		assertTrue(RoundData.getPutts().isEmpty());
 
 		shadowOf(main).clickMenuItem(R.id.database);
-		editor = AppDriver.open(main);
+		ListActivity editor = AppDriver.open(main);
 		assertEquals(editor.getListAdapter().getItem(2), editor.getListAdapter().getItem(0));
 		shadowOf(editor.getListView()).performItemClick(0);
 		AppDriver.click(editor, R.id.database_editor_delete);
@@ -77,6 +65,17 @@ public class DatabaseEditorTest {
 		assertEquals(2, editor.getListAdapter().getCount());
 		assertEquals(new HashSet<Integer>(Arrays.asList(1, 2)), adapter.getRounds().keySet());
 		assertTrue(adapter.getScores(3).isEmpty());
+	}
+
+	/** Opens the editor from the menu, checks the label of the given row, picks it, loads it and hands the result back. */
+	private static void load(SimpleGolfGps main, int row, String label) {
+		shadowOf(main).clickMenuItem(R.id.database);
+		ListActivity editor = AppDriver.open(main);
+		assertTrue(((String) editor.getListAdapter().getItem(row)).startsWith(label));
+		shadowOf(editor.getListView()).performItemClick(row);
+		AppDriver.click(editor, R.id.database_editor_edit);
+		AppDriver.confirm();
+		shadowOf(main).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
 	}
 
 	private static String text(Activity activity, int id) {
